@@ -1,0 +1,44 @@
+package tk.dalrivan.callback;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import tk.dalrivan.bean.RouteFare;
+import tk.dalrivan.bean.base.CodeDataBean;
+
+public abstract class GsonCallbackCodeDaFare<T> extends BaseGsonCallBack<T> {
+
+    /**
+     * Ignores cla and parses as CodeDataBean<RouteFare>. The TypeToken keeps the generic argument,
+     * so the inner data is read as RouteFare. Failure returns null.
+     */
+    public T fromJson(String json) {
+        Object object;
+        try {
+            object = new Gson().fromJson(json, new TypeToken<CodeDataBean<RouteFare>>() {}.getType());
+        }catch (Exception e){
+            e.printStackTrace();
+            object = null;
+        }
+        return (T) object;
+    }
+
+    public String tag = "GsonCallback";
+    /**
+     * This field hides the base class's public data. getData prints tag on every call before
+     * returning it.
+     */
+    private Object data;
+
+    public Object getData() {
+        System.out.println("类标签"+tag);
+        return data;
+    }
+
+    public void setData(Object data) {
+        this.data = data;
+    }
+
+    public abstract void onResult(T t);
+
+}
