@@ -11,7 +11,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public final class Places {
 
@@ -89,5 +91,42 @@ public final class Places {
 
     private static String strip(String city) {
         return city.endsWith("市") ? city.substring(0, city.length() - 1) : city;
+    }
+
+    /** Province, city code and district code of a district (stubs/data/areas.tsv). */
+    public static final class Area {
+        public final String province, cityCode, adCode;
+
+        Area(String province, String cityCode, String adCode) {
+            this.province = province; this.cityCode = cityCode; this.adCode = adCode;
+        }
+    }
+
+    private static Map<String, Area> areas;
+
+    /** The district's area data; empty fields for a district the data does not hold. */
+    public static synchronized Area area(String city, String district) {
+        if (areas == null) {
+            Map<String, Area> map = new HashMap<>();
+            try (InputStream in = Places.class.getResourceAsStream("/areas.tsv");
+                 BufferedReader r = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8))) {
+                for (String line; (line = r.readLine()) != null; ) {
+                    if (line.isEmpty() || line.startsWith("#")) continue;
+                    String[] f = line.split("\t");
+                    map.put(f[0] + "/" + f[1], new Area(f[2], f[3], f[4]));
+                }
+            } catch (Exception e) {
+                throw new IllegalStateException("areas data missing", e);
+            }
+            areas = map;
+        }
+        Area a = areas.get(city + "/" + district);
+        return a != null ? a : new Area("", "", "");
+    }
+
+    /** The full address of a place as a geocoder writes it, e.g. "山东省青岛市市南区东海西路五四广场". */
+    public static String fullAddress(Place p) {
+        String province = area(p.city, p.district).province;
+        return (province.equals(p.city) ? "" : province) + p.city + p.address + p.name;
     }
 }
