@@ -1,0 +1,31 @@
+/*
+ * Stand-in for the AMap search SDK's com.amap.api.services.route.WalkRouteResult: the walk routes found.
+ */
+package com.amap.api.services.route;
+
+import com.amap.api.services.core.LatLonPoint;
+
+import java.util.List;
+
+public class WalkRouteResult {
+    private final LatLonPoint startPos, targetPos;
+    private final List<WalkPath> paths;
+
+    WalkRouteResult(LatLonPoint startPos, LatLonPoint targetPos, List<WalkPath> paths) {
+        this.startPos = startPos;
+        this.targetPos = targetPos;
+        this.paths = paths;
+    }
+
+    public List<WalkPath> getPaths() {
+        return paths;
+    }
+
+    public LatLonPoint getStartPos() {
+        return startPos;
+    }
+
+    public LatLonPoint getTargetPos() {
+        return targetPos;
+    }
+}
