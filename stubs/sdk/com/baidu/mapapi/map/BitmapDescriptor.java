@@ -1,0 +1,14 @@
+/* Stand-in for the Baidu Map SDK's com.baidu.mapapi.map.BitmapDescriptor: names the drawable an icon shows. */
+package com.baidu.mapapi.map;
+
+public class BitmapDescriptor {
+    private final int resourceId;
+
+    BitmapDescriptor(int resourceId) {
+        this.resourceId = resourceId;
+    }
+
+    public int getResourceId() {
+        return resourceId;
+    }
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the Baidu Map SDK's com.baidu.mapapi.search.route.WalkingRouteResult (walking routes: never asked). */
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class WalkingRouteResult extends SearchResult {
+}
