@@ -1,0 +1,52 @@
+package tk.dalrivan;
+
+import android.app.Application;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import org.xutils.x;
+
+import muan.com.utils.Tools.MessageUtils;
+import muan.com.utils.Tools.PreferenceUtils;
+
+/** The application: starts the libraries the screens use and gives them the application context. */
+public class App extends Application {
+
+    /** City of the last location fix. */
+    public static String CITY;
+
+    private static App sDefault;
+    private String user_agent;
+
+    public static App getDefault() {
+        return sDefault;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sDefault = this;
+        x.Ext.init(this);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        MessageUtils.init(this);
+        PreferenceUtils.init(this);
+    }
+
+    /** "package/version (Android release; model)", sent as the HTTP user-agent. */
+    public String getUser_agent() {
+        if (user_agent == null) {
+            String version;
+            try {
+                version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+            } catch (PackageManager.NameNotFoundException e) {
+                version = null;
+            }
+            user_agent = getPackageName() + "/" + (version == null ? "1.0" : version)
+                    + " (Android " + Build.VERSION.RELEASE + "; " + Build.MODEL + ")";
+        }
+        return user_agent;
+    }
+}
