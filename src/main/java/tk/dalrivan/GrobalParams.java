@@ -1,0 +1,67 @@
+package tk.dalrivan;
+
+import java.net.URI;
+
+/**
+ * Server addresses of this version of the app. When the system property "server.url" is set
+ * (e.g. http://127.0.0.1:8080) it replaces the scheme, host and port of every address, keeping
+ * its path and query.
+ */
+public class GrobalParams {
+
+    public static final String HOST = url("http://api.example/");
+    public static final String API = HOST + "api/";
+
+    public static final String getServerTime = API + "base/getServerTime";
+    public static final String getRouteStart = API + "base/getRouteStart";
+    public static final String getRouteEnd = API + "base/getRouteEnd";
+    public static final String getDistance = API + "base/getDistance";
+
+    public static final String sendSmsCode = API + "user/sendSmsCode";
+    public static final String login = API + "user/login";
+    public static final String getLoginByPswd = API + "user/getLoginByPswd";
+    public static final String bindPswd = API + "user/bindPswd";
+    /** Used with String.format(userInfo, "profile"). */
+    public static final String userInfo = API + "user/%s";
+    public static final String editUserInfo = API + "user/editUserInfo";
+    public static final String uploadHeadPic = API + "user/uploadHeadPic";
+    public static final String addressList = API + "user/addressList";
+    public static final String addAddress = API + "user/addAddress";
+    public static final String msgNotice = API + "user/msgNotice";
+    public static final String creditLog = API + "user/creditLog";
+    public static final String nearDriver = API + "user/nearDriver";
+    public static final String cancelOrder = API + "user/cancelOrder";
+    public static final String orderDetail = API + "user/orderDetail";
+    public static final String orderList = API + "user/orderList";
+    public static final String comment = API + "user/comment";
+    public static final String pay = API + "user/pay";
+    public static final String recharge = API + "user/recharge";
+    public static final String rechargeFavorable = API + "user/rechargeFavorable";
+
+    public static final String sendPc = API + "pcUser/sendPc";
+    public static final String pcOrderList = API + "pcUser/pcOrderList";
+    /** Pays a carpool ("c" + id) or parcel ("h" + id) order. */
+    public static final String payP = API + "pcUser/payP";
+    /** Cancels a carpool (type 1) or parcel (type 2) order. */
+    public static final String cancel = API + "pcUser/cancel";
+    public static final String sendPh = API + "phUser/sendPh";
+    public static final String phOrderList = API + "phUser/phOrderList";
+
+    public static final String lxwm = API + "Index/article/id/lxwm";
+    public static final String bzfk = API + "Index/article/id/bzfk";
+    public static final String fltk = API + "Index/article/id/fltk";
+    public static final String kfybz = API + "Index/article/id/kfybz";
+    public static final String yhzn = API + "Index/article/id/yhzn";
+    public static final String sjzm = API + "Index/article/id/sjzm";
+
+    /** The address with scheme, host and port taken from "server.url" when that is set. */
+    public static String url(String address) {
+        String server = System.getProperty("server.url");
+        if (server == null || server.isEmpty()) {
+            return address;
+        }
+        URI s = URI.create(server), a = URI.create(address);
+        return s.getScheme() + "://" + s.getRawAuthority() + a.getRawPath()
+                + (a.getRawQuery() == null ? "" : "?" + a.getRawQuery());
+    }
+}
