@@ -10,6 +10,9 @@ import android.content.Context;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.amap.api.track.AMapTrackClient;
+import com.baidu.trace.LBSTraceClient;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
@@ -49,9 +52,10 @@ import standin.Places;
  * Envelope {@code {"code":0,"msg":..,"data":{"result":..}}} (lists also carry {@code data.page.pages_totle});
  * a missing or unknown token answers code -100, a wrong code or password a non-zero code and a message; {@code sign}
  * is not checked. The other version's calls are found by the last path segment, the GrobalParams / HttpRequest name
- * (e.g. {@code .../getLoginByPswd}, {@code .../bindPswd} with password and password2, {@code .../addAddress} with
- * type, address, location; {@code userInfo} may end in {@code profile}); {@code nearDriver} without {@code test}
- * answers the Yingyan form {@code {entities:[..]}}; {@code getDistance} takes origins and destinations "lat,lng".
+ * (e.g. {@code .../getLoginByPswd}, {@code .../bindPswd} with passwd and repasswd, {@code .../addAddress} with
+ * type, address, location, {@code .../uploadHeadPic} with the file head_pic, {@code userInfo} as {@code .../profile});
+ * carpool calls are told by {@code /pcUser/} or {@code pc_id}; {@code nearDriver} without {@code test} answers the
+ * Yingyan form {@code {entities:[..]}}; {@code getDistance} takes origins and destinations "lat,lng".
  * Collect calls answer HTTP 4xx on failure, as their screens only see HTTP errors.
  *
  * <p>Java API for tests:
@@ -476,9 +480,10 @@ public final class StubServer {
 
     /** Records the driver's position where the screens look it up (Baidu Yingyan by entity, AMap track by terminal). */
     private static void trace(Map<String, Object> driver) {
-        // TODO when the trace stand-ins land on main:
-        // com.baidu.trace.LBSTraceClient.record((String) driver.get("driver_id"), lat, lng);
-        // com.amap.api.track.AMapTrackClient.record(TRACE_SERVICE, Long.parseLong(driver_id), lat, lng);
+        String id = (String) driver.get("driver_id");
+        double lat = (Double) driver.get("lat"), lng = (Double) driver.get("lng");
+        LBSTraceClient.record(id, lat, lng);
+        AMapTrackClient.record(TRACE_SERVICE, Long.parseLong(id), lat, lng);
     }
 
     private void push(Order o, String op, String text, Map<String, Object> extra) {
@@ -646,7 +651,7 @@ public final class StubServer {
             }
             case "bindPswd": {
                 User u = me(r);
-                String pswd = password(r.get("password", "pswd", "passwd")), again = r.get("password2", "repassword", "pswd2");
+                String pswd = password(r.get("passwd", "password", "pswd")), again = r.get("repasswd", "password2", "repassword");
                 if (again != null && !again.equals(pswd)) throw new Fail(1, "两次输入的密码不一致");
                 u.password = pswd;
                 return null;
@@ -658,7 +663,8 @@ public final class StubServer {
                 m.putAll(u.profile);
                 return m;
             }
-            case "editUserInfo": {
+            case "editUserInfo":
+            case "uploadHeadPic": {
                 User u = me(r);
                 for (String k : u.profile.keySet()) if (r.get(k) != null) u.profile.put(k, r.get(k));
                 if (r.files.containsKey("head_pic")) u.profile.put("head_pic", url + store(r, "head_pic"));
