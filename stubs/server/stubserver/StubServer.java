@@ -82,8 +82,9 @@ public final class StubServer {
     private static final int PAGE = 10;
     /** Fare: start fee covering START_KM, then per km and per minute at a town speed of 0.5 km a minute. */
     private static final double START_FEE = 10, START_KM = 3, KM_PRICE = 2, MIN_PRICE = 0.3, KM_PER_MIN = 0.5;
-    private static final String[] RECHARGE = {"100", "300", "500"}, EXTRA = {"10", "50", "100"};
+    /** The AMap track service the program queries (TrackUtils.serviceId). */
     private static final long TRACE_SERVICE = 4654;
+    private static final String[] RECHARGE = {"100", "300", "500"}, EXTRA = {"10", "50", "100"};
     private static final Map<String, String[]> ARTICLES = new HashMap<>();
 
     static {
@@ -373,7 +374,7 @@ public final class StubServer {
         } else {
             int pooled = 0;
             for (Order x : orders.values())
-                if (x.driver == d && !x.kind.equals("qc")) pooled += Integer.parseInt((String) x.f.get("people"));
+                if (x.driver == d && !x.kind.equals("qc") && Arrays.asList("1", "21", "22").contains(x.status())) pooled += Integer.parseInt((String) x.f.get("people"));
             push(o, "receive_order", "司机已接单", obj("id", o.id, "head_pic", d.get("head_pic"),
                     "pc_totle", o.f.get("people"), "mobile", d.get("mobile"), "driver_name", d.get("nickname"),
                     "car_plate", d.get("car_plate"), "car_color", d.get("car_color"), "pc_num", "" + pooled));
