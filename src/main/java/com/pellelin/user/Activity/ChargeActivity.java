@@ -67,8 +67,7 @@ public class ChargeActivity extends BaseActivity {
      */
     private int checkWay = 1;
     /**
-     * Holds the chosen amount text, but the charge request below sends a fixed "100" rather than
-     * this value.
+     * The chosen amount, sent as the charge request's money.
      */
     private String money = "";
     private static final int SDK_PAY_FLAG = 1;
@@ -98,9 +97,7 @@ public class ChargeActivity extends BaseActivity {
                 break;
             case R.id.tv_charge_l:
                 setSelect(1);
-                // Reads the left tip label, not the amount label as the middle and right cases do,
-                // so money can hold the bonus text.
-                money = tvChargeLTip.getText().toString();
+                money = tvChargeL.getText().toString();
                 break;
             case R.id.tv_charge_m:
                 setSelect(2);
@@ -139,7 +136,7 @@ public class ChargeActivity extends BaseActivity {
         // dropped silently.
         HttpHelper.getInstance().getRetrofitService(this)
                 .charge(new CreatMap.Builder()
-                        .addParams("money", "100")
+                        .addParams("money", money)
                         .addParams("pay_type", payType)
                         .build().getParam())
                 .observeOn(AndroidSchedulers.
@@ -291,9 +288,9 @@ public class ChargeActivity extends BaseActivity {
                             tvChargeR.setText(o.getRecharge_rule().getRecharge_money().get(2));
                             tvChargeRTip.setText(String.format(getString(R.string.charge_100_tip), o.getRecharge_rule().getExtra_money().get(2)));
                         }
-                        // Defaults the selection to the left tip text, matching setSelect(1) in
+                        // Defaults the selection to the left amount, matching setSelect(1) in
                         // initView.
-                        money = tvChargeLTip.getText().toString();
+                        money = tvChargeL.getText().toString();
                     }
                 });
     }

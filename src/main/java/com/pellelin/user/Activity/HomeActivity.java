@@ -146,6 +146,10 @@ public class HomeActivity extends BaseFragmentActivity implements LocationSource
     private GeocodeSearch geocoderSearch;
     private MarkerOptions markOptions;
     List<NearByDriverBean> mListNearBy = new ArrayList<>();
+    /**
+     * Read by the other version's DestinationActivity.
+     */
+    public static boolean mIsSelectDestine;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -430,9 +434,8 @@ public class HomeActivity extends BaseFragmentActivity implements LocationSource
         if (mListener != null && aMapLocation != null) {
             if (aMapLocation != null
                     && aMapLocation.getErrorCode() == 0) {
-                // STAR_LAT is a double, so its string form is never empty and a reset value prints
-                // as "0.0", not "0". This branch therefore runs only if the string is exactly "0".
-                if(TextUtils.isEmpty(FinalTools.STAR_LAT+"") || (FinalTools.STAR_LAT+"").equals("0")){
+                // The first fix (start still unset, 0) seeds the start point and asks for nearby cars.
+                if(FinalTools.STAR_LAT == 0){
                     FinalTools.STAR_LAT = aMapLocation.getLatitude();
                     FinalTools.STAR_LNG = aMapLocation.getLongitude();
                     getNearDriver();
@@ -696,9 +699,7 @@ public class HomeActivity extends BaseFragmentActivity implements LocationSource
         //首页重新刷新,需要判断进入订单页面没
         shouCancel(false);
         mQuickFragment.setEndPoint("");
-        // Resetting the start coordinates to 0.0 does not satisfy the "0" test in
-        // onLocationChanged, so they stay at 0.0 until a camera move or a reverse geocode sets
-        // them.
+        // Resetting the start coordinates to 0 lets the next location fix seed them again.
         FinalTools.STAR_LAT = 0.0;
         FinalTools.STAR_LNG = 0.0;
         FinalTools.STAR_POINT_NAME = "";

@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.pellelin.user.Activity.PersonInfoPackage.PersonInfoActivity;
 import com.pellelin.user.Activity.SettingPackages.SettingActivity;
 import com.pellelin.user.BaseClazz.BaseActivity;
+import com.pellelin.user.Http.HttpHelper;
 import com.pellelin.user.R;
 import com.pellelin.user.Utils.FinalTools;
 
@@ -92,7 +93,7 @@ public class SlidingActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_service:
-                startActivity(new Intent(this, WebViewActivity.class).putExtra("url", "http://app.example/kcv1/Index/article/id/kfybz"));
+                startActivity(new Intent(this, WebViewActivity.class).putExtra("url", HttpHelper.toServer("http://app.example/kcv1/Index/article/id/kfybz")));
                 break;
             case R.id.civ_head:
             case R.id.tv_member:

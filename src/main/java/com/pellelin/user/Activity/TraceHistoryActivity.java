@@ -128,7 +128,8 @@ public class TraceHistoryActivity extends BaseActivity {
                             break;
                         case 0:
                             startActivity(new Intent(TraceHistoryActivity.this, PayActivity.class)
-                                    .putExtra(FinalTools.COMMON_INTENT_STR,data.getId()));
+                                    .putExtra(FinalTools.COMMON_INTENT_STR,data.getId())
+                                    .putExtra(FinalTools.COMMON_INTENT_STR2,"qcar"));
                             break;
                     }
 
@@ -178,7 +179,8 @@ public class TraceHistoryActivity extends BaseActivity {
                             break;
                         case 0:
                             startActivity(new Intent(TraceHistoryActivity.this, PayActivity.class)
-                                    .putExtra(FinalTools.COMMON_INTENT_STR,data.getId()));
+                                    .putExtra(FinalTools.COMMON_INTENT_STR,data.getId())
+                                    .putExtra(FinalTools.COMMON_INTENT_STR2,"pcar"));
                             break;
                         case 7:
                             startActivity(new Intent(TraceHistoryActivity.this, TraceDetailActivity.class)

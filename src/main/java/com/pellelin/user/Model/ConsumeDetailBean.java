@@ -1,7 +1,7 @@
 package com.pellelin.user.Model;
 
 /**
- * Fields are private with no accessors, so only reflection-based mapping can fill or read them.
+ * A wallet movement: when, how much and of which kind.
  */
 public class ConsumeDetailBean {
     /**
@@ -12,4 +12,16 @@ public class ConsumeDetailBean {
     private String time;
     private String money;
     private String type;
+
+    public String getTime() {
+        return time;
+    }
+
+    public String getMoney() {
+        return money;
+    }
+
+    public String getType() {
+        return type;
+    }
 }

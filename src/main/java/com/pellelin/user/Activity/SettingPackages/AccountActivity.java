@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.pellelin.user.Activity.LoginPackage.SetPSWDActivity;
 import com.pellelin.user.BaseClazz.BaseActivity;
 import com.pellelin.user.R;
 import com.pellelin.user.Widget.RightEditView;
