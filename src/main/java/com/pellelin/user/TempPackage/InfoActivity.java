@@ -233,7 +233,7 @@ public class InfoActivity extends BaseActivity {
 
         if (getIntent().hasExtra("position")) {
             titleMiddle.setText("数据详情");
-            showInfo("1055");
+            showInfo(getIntent().getStringExtra("position"));
             getTownData();
             if (getIntent().getBooleanExtra("issee", true)) {
                 mAddImageAdapter2.setAdapterTag(2);
@@ -403,7 +403,7 @@ public class InfoActivity extends BaseActivity {
             }
         }
 
-        HttpHelper.getInstance().getRetrofitService(this, "http://203.0.113.10/ccms/").tmpSaveData(new CreatMap.Builder(this).addParams("deviceno", "123")
+        HttpHelper.getInstance().getRetrofitService(this, "http://203.0.113.10/ccms/").tmpSaveData(new CreatMap.Builder(false).addParams("deviceno", "123")
                 .addParams("userlogin", TempConfig.name)
                 .addParams("jsessionid", TempConfig.jsessionid)
                 .addParams("townid", twonId)
@@ -422,7 +422,7 @@ public class InfoActivity extends BaseActivity {
                 .addParams("isnumber", rbStep2Yes.isChecked() ? "是" : "否")
                 .addParams("monitor_box_devices", etStep3L1.getText().toString())
                 .addParams("fiber_core", etStep3L2.getText().toString())
-                .addParams("fiber_core_backu", rbStep3Yes.isChecked() ? "是" : "否")
+                .addParams("fiber_core_backup", rbStep3Yes.isChecked() ? "是" : "否")
                 .addParams("power_mode", etStep3L4.getText().toString())
                 .addParams("power_image1", photo2)
                 .addParams("network_mode", etStep3L6.getText().toString())
@@ -430,8 +430,8 @@ public class InfoActivity extends BaseActivity {
                 .addParams("close_village_distance", etStep3L8.getText().toString())
                 .addParams("village_committee_distance", etStep3L9.getText().toString())
                 .addParams("town_distance", etStep3L10.getText().toString())
-                .addParams("longitude", FinalTools.STAR_LAT + "")
-                .addParams("latitude", FinalTools.STAR_LNG + "")
+                .addParams("longitude", FinalTools.STAR_LNG + "")
+                .addParams("latitude", FinalTools.STAR_LAT + "")
                 .build().getParam()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<TmpBaseModel>() {
                     @Override
@@ -596,7 +596,7 @@ public class InfoActivity extends BaseActivity {
     }
 
     private void showInfo(String tuid) {
-        HttpHelper.getInstance().getRetrofitService(this, "http://203.0.113.10/ccms/").tmpGetMosqueDetail(new CreatMap.Builder(this).addParams("deviceno", "123")
+        HttpHelper.getInstance().getRetrofitService(this, "http://203.0.113.10/ccms/").tmpGetMosqueDetail(new CreatMap.Builder(false).addParams("deviceno", "123")
                 .addParams("userlogin", TempConfig.name)
                 .addParams("jsessionid", TempConfig.jsessionid)
                 .addParams("tuid", tuid)
@@ -671,7 +671,7 @@ public class InfoActivity extends BaseActivity {
     }
 
     private void getTownData() {
-        HttpHelper.getInstance().getRetrofitService(this, "http://203.0.113.10/ccms/").tmpGetTwonID(new CreatMap.Builder(this).addParams("deviceno", "123")
+        HttpHelper.getInstance().getRetrofitService(this, "http://203.0.113.10/ccms/").tmpGetTwonID(new CreatMap.Builder(false).addParams("deviceno", "123")
                 .addParams("userlogin", TempConfig.name)
                 .addParams("jsessionid", TempConfig.jsessionid)
                 .addParams("xid", getIntent().getStringExtra("xid"))
@@ -710,7 +710,7 @@ public class InfoActivity extends BaseActivity {
     }
 
     private void saveTown() {
-        HttpHelper.getInstance().getRetrofitService(this, "http://203.0.113.10/ccms/").tmpPostSaveTown(new CreatMap.Builder(this).addParams("deviceno", "123")
+        HttpHelper.getInstance().getRetrofitService(this, "http://203.0.113.10/ccms/").tmpPostSaveTown(new CreatMap.Builder(false).addParams("deviceno", "123")
                 .addParams("userlogin", TempConfig.name)
                 .addParams("jsessionid", TempConfig.jsessionid)
                 .addParams("xid", xid)
@@ -744,20 +744,20 @@ public class InfoActivity extends BaseActivity {
     private void getAreaList(final int step, String xid, String zid) {
         Map paramap = new HashMap();
         if (step == 0) {
-            paramap = new CreatMap.Builder(this).addParams("deviceno", "123")
+            paramap = new CreatMap.Builder(false).addParams("deviceno", "123")
                     .addParams("userlogin", TempConfig.name)
                     .addParams("jsessionid", TempConfig.jsessionid)
                     .build().getParam();
         }
         if (step == 1) {
-            paramap = new CreatMap.Builder(this).addParams("deviceno", "123")
+            paramap = new CreatMap.Builder(false).addParams("deviceno", "123")
                     .addParams("userlogin", TempConfig.name)
                     .addParams("jsessionid", TempConfig.jsessionid)
                     .addParams("xid", xid)
                     .build().getParam();
         }
         if (step == 2) {
-            paramap = new CreatMap.Builder(this).addParams("deviceno", "123")
+            paramap = new CreatMap.Builder(false).addParams("deviceno", "123")
                     .addParams("userlogin", TempConfig.name)
                     .addParams("jsessionid", TempConfig.jsessionid)
                     .addParams("xid", xid)
@@ -889,10 +889,10 @@ public class InfoActivity extends BaseActivity {
     private TmpMosqueDetailBean.DataBean updataBean;
 
     private void updataInfo() {
-        HttpHelper.getInstance().getRetrofitService(this, "http://203.0.113.10/ccms/").tmpSaveData(new CreatMap.Builder(this).addParams("deviceno", "123")
+        HttpHelper.getInstance().getRetrofitService(this, "http://203.0.113.10/ccms/").tmpSaveData(new CreatMap.Builder(false).addParams("deviceno", "123")
                 .addParams("userlogin", TempConfig.name)
                 .addParams("jsessionid", TempConfig.jsessionid)
-                .addParams("tuid", "1055")
+                .addParams("tuid", getIntent().getStringExtra("position"))
                 .addParams("townid", updataBean.getTownid())
                 .addParams("mosque_name", etStep1L9.getText().toString())
                 .addParams("mosque_leader", etStep1L10.getText().toString())
@@ -909,7 +909,7 @@ public class InfoActivity extends BaseActivity {
                 .addParams("isnumber", rbStep2Yes.isChecked() ? "是" : "否")
                 .addParams("monitor_box_devices", etStep3L1.getText().toString())
                 .addParams("fiber_core", etStep3L2.getText().toString())
-                .addParams("fiber_core_backu", rbStep3Yes.isChecked() ? "是" : "否")
+                .addParams("fiber_core_backup", rbStep3Yes.isChecked() ? "是" : "否")
                 .addParams("power_mode", etStep3L4.getText().toString())
                 .addParams("power_image1", updataBean.getPower_image().get(0).getImage())
                 .addParams("network_mode", etStep3L6.getText().toString())
@@ -917,8 +917,8 @@ public class InfoActivity extends BaseActivity {
                 .addParams("close_village_distance", etStep3L8.getText().toString())
                 .addParams("village_committee_distance", etStep3L9.getText().toString())
                 .addParams("town_distance", etStep3L10.getText().toString())
-                .addParams("longitude", FinalTools.STAR_LAT + "")
-                .addParams("latitude", FinalTools.STAR_LNG + "")
+                .addParams("longitude", FinalTools.STAR_LNG + "")
+                .addParams("latitude", FinalTools.STAR_LAT + "")
                 .build().getParam()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<TmpBaseModel>() {
                     @Override

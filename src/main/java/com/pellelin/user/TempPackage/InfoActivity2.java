@@ -381,7 +381,7 @@ public class InfoActivity2 extends BaseActivity {
 
     private void saveData(String twonId) {
         HttpHelper.getInstance().getRetrofitService(this, URL)
-                .tmpSaveData(new CreatMap.Builder(this)
+                .tmpSaveData(new CreatMap.Builder(false)
                         .addParams("deviceno", "123")
                         .addParams("userlogin", TempConfig.name)
                         .addParams("jsessionid", TempConfig.jsessionid)
@@ -401,7 +401,7 @@ public class InfoActivity2 extends BaseActivity {
                         .addParams("isnumber", rbStep2Yes.isChecked() ? "是" : "否")//车牌识别是否上传
                         .addParams("monitor_box_devices", etStep3L1.getText().toString())//监控箱内设备
                         .addParams("fiber_core", etStep3L2.getText().toString())//光纤芯数
-                        .addParams("fiber_core_backu", rbStep3Yes.isChecked() ? "是" : "否")//光纤是否备用
+                        .addParams("fiber_core_backup", rbStep3Yes.isChecked() ? "是" : "否")//光纤是否备用
                         .addParams("power_mode", etStep3L4.getText().toString())//供电方式
                         .addParams("power_image1", netPath3 + "、" + netPath4)//多张用、隔开
                         .addParams("network_mode", etStep3L6.getText().toString())//联网组网方式
@@ -409,8 +409,8 @@ public class InfoActivity2 extends BaseActivity {
                         .addParams("close_village_distance", etStep3L8.getText().toString())//监控点to监控中心距离
                         .addParams("village_committee_distance", etStep3L9.getText().toString())//监控点to镇政府或村委会距离
                         .addParams("town_distance", etStep3L10.getText().toString())//监控点to所在镇中心路口/小区出口距离
-                        .addParams("longitude", FinalTools.STAR_LAT + "")//经度
-                        .addParams("latitude", FinalTools.STAR_LNG + "")//纬度
+                        .addParams("longitude", FinalTools.STAR_LNG + "")//经度
+                        .addParams("latitude", FinalTools.STAR_LAT + "")//纬度
 
                         .build().getParam())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -627,7 +627,7 @@ public class InfoActivity2 extends BaseActivity {
 
     private void showInfo(String tuid) {
         HttpHelper.getInstance().getRetrofitService(this, URL)
-                .tmpGetMosqueDetail(new CreatMap.Builder(this)
+                .tmpGetMosqueDetail(new CreatMap.Builder(false)
                         .addParams("deviceno", "123")
                         .addParams("userlogin", TempConfig.name)
                         .addParams("jsessionid", TempConfig.jsessionid)
@@ -704,7 +704,7 @@ public class InfoActivity2 extends BaseActivity {
     private void getTownData() {
 
         HttpHelper.getInstance().getRetrofitService(this, URL)
-                .tmpGetTwonID(new CreatMap.Builder(this)
+                .tmpGetTwonID(new CreatMap.Builder(false)
                         .addParams("deviceno", "123")
                         .addParams("userlogin", TempConfig.name)
                         .addParams("jsessionid", TempConfig.jsessionid)
@@ -797,7 +797,7 @@ public class InfoActivity2 extends BaseActivity {
 
     private void saveTown() {
         HttpHelper.getInstance().getRetrofitService(this, URL)
-                .tmpPostSaveTown(new CreatMap.Builder(this)
+                .tmpPostSaveTown(new CreatMap.Builder(false)
                         .addParams("deviceno", "123")
                         .addParams("userlogin", TempConfig.name)
                         .addParams("jsessionid", TempConfig.jsessionid)
@@ -835,7 +835,7 @@ public class InfoActivity2 extends BaseActivity {
     private void getAreaList(final int step, String xid, String zid) {
       Map map= new HashMap();
         if (step == 0) {
-            map = new CreatMap.Builder(InfoActivity2.this)
+            map = new CreatMap.Builder(false)
                     .addParams("deviceno", "123")
                     .addParams("userlogin", TempConfig.name)
                     .addParams("jsessionid", TempConfig.jsessionid)
@@ -844,7 +844,7 @@ public class InfoActivity2 extends BaseActivity {
 
 
         if (step == 1) {
-            map = new CreatMap.Builder(InfoActivity2.this)
+            map = new CreatMap.Builder(false)
                     .addParams("deviceno", "123")
                     .addParams("userlogin", TempConfig.name)
                     .addParams("jsessionid", TempConfig.jsessionid)
@@ -853,7 +853,7 @@ public class InfoActivity2 extends BaseActivity {
         }
 
         if (step == 2) {
-            map = new CreatMap.Builder(InfoActivity2.this)
+            map = new CreatMap.Builder(false)
                     .addParams("deviceno", "123")
                     .addParams("userlogin", TempConfig.name)
                     .addParams("jsessionid", TempConfig.jsessionid)
