@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.pellelin.user.BaseClazz.BaseRecyclerView;
+import com.pellelin.user.Http.HttpHelper;
 import com.pellelin.user.R;
 
 import java.util.ArrayList;
@@ -45,7 +46,7 @@ public class ImagesAdapter extends BaseRecyclerView<ImagesBean, ImagesAdapter.Im
         if (!TextUtils.isEmpty(data.getLocalPath())) {
             holder.ivImg.setImageBitmap(PhotoUtil.compressScale(BitmapFactory.decodeFile(data.getLocalPath())));
         } else if (!TextUtils.isEmpty(data.getNetPath())) {
-            GlideUtils.withReplace(TempConfig.BaseUrl_img + data.getNetPath(), holder.ivImg,
+            GlideUtils.withReplace(HttpHelper.toServer(TempConfig.BaseUrl_img + data.getNetPath()), holder.ivImg,
                     holder.itemView.getContext(), R.mipmap.icon_img_add);
         } else if (adapterTag == 1) {
             holder.ivImg.setImageResource(R.mipmap.icon_img_add);

@@ -53,7 +53,7 @@ import rx.schedulers.Schedulers;
 
 public class InfoActivity2 extends BaseActivity {
     private static final String URL = "http://203.0.113.10/ccms/";
-    private static final String URL_BASE = "http://203.0.113.10/ccms";
+    private final String URL_BASE = HttpHelper.toServer("http://203.0.113.10/ccms");
     @BindView(R.id.title_left)
     ImageView titleLeft;
     @BindView(R.id.title_middle)
