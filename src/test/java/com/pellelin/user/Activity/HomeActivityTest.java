@@ -1,0 +1,70 @@
+package com.pellelin.user.Activity;
+
+import static com.pellelin.user.ProgramTests.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
+import com.pellelin.user.R;
+import com.pellelin.user.Utils.FinalTools;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+    /** P3: own city in the title, nearby cars, start address from the map centre, tabs, a running order resumed. */
+    @Test
+    public void showsCityCarsAndStartThenResumesTheRunningOrder() throws Exception {
+        StubServer server = server(place("天安门"));
+        String token = login(server);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+
+        waitForText((TextView) home.findViewById(R.id.title_middle), "北京市");
+        AMap map = ((MapView) home.findViewById(R.id.map_gd)).getMap();
+        waitFor(() -> cars(map) > 0);
+        TextView start = (TextView) home.findViewById(R.id.fm_fragment).findViewById(R.id.tv_starpoint);
+        waitFor(() -> start.getText().length() > 0);
+        assertEquals(start.getText().toString(), FinalTools.STAR_POINT_NAME);
+        assertTrue(FinalTools.STAR_LAT != 0);
+
+        click(home.findViewById(R.id.tv_cartype_rent));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.fm_fragment2).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.fm_fragment).getVisibility());
+        click(home.findViewById(R.id.tv_cartype_carpool));
+        assertEquals("功能开发中敬请期待", ShadowToast.getTextOfLatestToast());
+        click(home.findViewById(R.id.tv_cartype_quick));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.fm_fragment).getVisibility());
+
+        String orderSn = server.placeOrder(token, place("天安门"), place("王府井"));
+        server.accept(orderSn);
+        controller.pause().resume();
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent trip = started(home, OntheWayActivity.class);
+        assertEquals(orderSn, trip.getStringExtra(FinalTools.COMMON_INTENT_STR));
+        assertEquals("qcar", trip.getStringExtra(FinalTools.COMMON_INTENT_STR2));
+    }
+
+    private static int cars(AMap map) {
+        int n = 0;
+        for (Marker m : map.getMapScreenMarkers()) {
+            if ("car".equals(m.getObject())) n++;
+        }
+        return n;
+    }
+}

@@ -1,0 +1,83 @@
+package com.pellelin.user.Fragment;
+
+import static com.pellelin.user.ProgramTests.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.amap.api.maps.MapView;
+import com.pellelin.user.Activity.DestinationSelectActivity;
+import com.pellelin.user.Activity.HomeActivity;
+import com.pellelin.user.Activity.OntheWayActivity;
+import com.pellelin.user.R;
+import com.pellelin.user.Utils.FinalTools;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import muan.com.utils.Tools.PreferenceUtils;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class QuickCarFragmentTest {
+
+    /** P4: start from the places around, end from the input tips, fee and route, order, then cancel from the wait bar. */
+    @Test
+    public void pickPointsSeeFeeOrderAndCancel() throws Exception {
+        StubServer server = server(place("天安门"));
+        login(server);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        View quick = home.findViewById(R.id.fm_fragment);
+        waitFor(() -> ((TextView) quick.findViewById(R.id.tv_starpoint)).length() > 0);
+
+        click(quick.findViewById(R.id.tv_starpoint));
+        pick(home, "star", null);
+        click(quick.findViewById(R.id.tv_endpoint));
+        pick(home, "end", "王府井");
+        assertEquals("王府井", ((TextView) quick.findViewById(R.id.tv_endpoint)).getText().toString());
+        assertEquals(View.VISIBLE, quick.findViewById(R.id.ll_getorder).getVisibility());
+        TextView fee = (TextView) quick.findViewById(R.id.tv_money);
+        waitFor(() -> fee.getText().toString().matches("约[0-9.]+元"));
+        assertFalse(((MapView) home.findViewById(R.id.map_gd)).getMap().getMapScreenMarkers().isEmpty());
+
+        click(quick.findViewById(R.id.tv_getcar));
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent trip = started(home, OntheWayActivity.class);
+        String orderSn = PreferenceUtils.getInstance().getString("order_sn", "");
+        assertEquals(orderSn, trip.getStringExtra(FinalTools.COMMON_INTENT_STR));
+        assertEquals("0", server.orderStatus(orderSn));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.rl_cancelorder).getVisibility());
+
+        click(home.findViewById(R.id.rl_cancelorder));
+        waitFor(() -> home.findViewById(R.id.rl_cancelorder).getVisibility() == View.GONE);
+        assertEquals(home.getString(R.string.cancel_order_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("-1", server.orderStatus(orderSn));
+    }
+
+    /** In the place picker Home opened: types the keyword (if any), taps the first place, hands the result back. */
+    private static void pick(HomeActivity home, String mode, String keyword) throws Exception {
+        Intent request = started(home, DestinationSelectActivity.class);
+        assertEquals(mode, request.getStringExtra(FinalTools.COMMON_INTENT_STR));
+        DestinationSelectActivity picker = Robolectric.buildActivity(DestinationSelectActivity.class, request).setup().get();
+        RecyclerView list = (RecyclerView) picker.findViewById(R.id.recv_end);
+        if (keyword != null) {
+            waitFor(() -> list.getAdapter().getItemCount() > 0);
+            ((EditText) picker.findViewById(R.id.et_endname)).setText(keyword);
+            waitFor(() -> list.getAdapter().getItemCount() > 0);
+        }
+        tapRow(list, 0);
+        assertTrue(picker.isFinishing());
+        shadowOf(home).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+}
