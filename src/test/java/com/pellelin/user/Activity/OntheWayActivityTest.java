@@ -1,0 +1,65 @@
+package com.pellelin.user.Activity;
+
+import static com.pellelin.user.ProgramTests.*;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.pellelin.user.R;
+import com.pellelin.user.Utils.FinalTools;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class OntheWayActivityTest {
+
+    /** P6: the driver shows, is called, drives the passenger; payment is asked; once paid the trip is rated. */
+    @Test
+    public void followTheTripCallPayThenRate() throws Exception {
+        StubServer server = server(place("天安门"));
+        String orderSn = server.placeOrder(login(server), place("天安门"), place("王府井"));
+        server.accept(orderSn);
+        Intent intent = new Intent().putExtra(FinalTools.COMMON_INTENT_STR, orderSn).putExtra(FinalTools.COMMON_INTENT_STR2, "qcar");
+        OntheWayActivity trip = Robolectric.buildActivity(OntheWayActivity.class, intent).setup().get();
+        TextView title = (TextView) trip.findViewById(R.id.title_middle);
+        TextView driver = (TextView) trip.findViewById(R.id.tv_drivername);
+        waitFor(() -> driver.getText().toString().endsWith("师傅"));
+        assertEquals("等待接驾", title.getText().toString());
+
+        click(trip.findViewById(R.id.tv_wait_phone));
+        Dialog call = ShadowDialog.getLatestDialog();
+        String phone = ((TextView) call.findViewById(R.id.tv_phonenumber)).getText().toString();
+        click(call.findViewById(R.id.tv_dialog_sure));
+        Intent dial = shadowOf(trip).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, dial.getAction());
+        assertEquals("tel:" + phone, dial.getDataString());
+
+        server.onBoard(orderSn);
+        waitForText(title, "正在前往目的地");
+        server.finish(orderSn);
+        waitFor(() -> shadowOf(trip).peekNextStartedActivity() != null);
+        Intent pay = started(trip, PayActivity.class);
+        assertEquals("qcar", pay.getStringExtra(FinalTools.COMMON_INTENT_STR2));
+
+        server.markPaid(orderSn);
+        OntheWayActivity rate = Robolectric.buildActivity(OntheWayActivity.class, intent).setup().get();
+        waitFor(() -> rate.findViewById(R.id.totalScore) != null);
+        ((RatingBar) rate.findViewById(R.id.totalScore)).setRating(4);
+        click(rate.findViewById(R.id.tv_judge_safe));
+        click(rate.findViewById(R.id.bt_commit));
+        assertEquals(View.VISIBLE, rate.findViewById(R.id.tv_thanks).getVisibility());
+        pass(1500);
+        started(rate, HomeActivity.class);
+    }
+}
