@@ -1,0 +1,55 @@
+package com.pellelin.user.Activity.PersonInfoPackage;
+
+import static com.pellelin.user.ProgramTests.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pellelin.user.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import muan.com.utils.ImageUtils.SelectImageActivity;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PersonInfoActivityTest {
+
+    /** P11: the profile, its editing (signature kept, avatar picker opened), and the ID number check. */
+    @Test
+    public void viewEditAndVerify() throws Exception {
+        StubServer server = server(place("天安门"));
+        login(server);
+        PersonInfoActivity info = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
+        waitForText((TextView) info.findViewById(R.id.tv_phone), PHONE);
+
+        click(info.findViewById(R.id.title_righttext));
+        UpdateInfoActivity edit = Robolectric.buildActivity(UpdateInfoActivity.class, started(info, UpdateInfoActivity.class)).setup().get();
+        click(edit.findViewById(R.id.civ_head));
+        started(edit, SelectImageActivity.class);
+        ((EditText) edit.findViewById(R.id.et_nickname)).setText("小王");
+        ((EditText) edit.findViewById(R.id.et_tag)).setText("爱旅行");
+        click(edit.findViewById(R.id.title_righttext));
+        waitFor(edit::isFinishing);
+        assertEquals(edit.getString(R.string.person_update_success), ShadowToast.getTextOfLatestToast());
+        info = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
+        waitForText((TextView) info.findViewById(R.id.tv_tag), "爱旅行");
+
+        click(info.findViewById(R.id.rl_vertify));
+        VertifyActivity verify = Robolectric.buildActivity(VertifyActivity.class, started(info, VertifyActivity.class)).setup().get();
+        ((EditText) verify.findViewById(R.id.et_input_name)).setText("王小明");
+        ((EditText) verify.findViewById(R.id.et_input_idcard)).setText("11010119900101123");
+        click(verify.findViewById(R.id.bt_commit));
+        assertEquals(verify.getString(R.string.toast_vertify_idcard), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        ((EditText) verify.findViewById(R.id.et_input_idcard)).setText("110101199001011234");
+        click(verify.findViewById(R.id.bt_commit));
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+}
