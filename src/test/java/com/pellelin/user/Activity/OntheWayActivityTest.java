@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
@@ -31,7 +32,8 @@ public class OntheWayActivityTest {
         String orderSn = server.placeOrder(login(server), place("天安门"), place("王府井"));
         server.accept(orderSn);
         Intent intent = new Intent().putExtra(FinalTools.COMMON_INTENT_STR, orderSn).putExtra(FinalTools.COMMON_INTENT_STR2, "qcar");
-        OntheWayActivity trip = Robolectric.buildActivity(OntheWayActivity.class, intent).setup().get();
+        ActivityController<OntheWayActivity> tripScreen = Robolectric.buildActivity(OntheWayActivity.class, intent).setup();
+        OntheWayActivity trip = tripScreen.get();
         TextView title = (TextView) trip.findViewById(R.id.title_middle);
         TextView driver = (TextView) trip.findViewById(R.id.tv_drivername);
         waitFor(() -> driver.getText().toString().endsWith("师傅"));
@@ -53,7 +55,9 @@ public class OntheWayActivityTest {
         assertEquals("qcar", pay.getStringExtra(FinalTools.COMMON_INTENT_STR2));
 
         server.markPaid(orderSn);
-        OntheWayActivity rate = Robolectric.buildActivity(OntheWayActivity.class, intent).setup().get();
+        tripScreen.destroy();
+        ActivityController<OntheWayActivity> rateScreen = Robolectric.buildActivity(OntheWayActivity.class, intent).setup();
+        OntheWayActivity rate = rateScreen.get();
         waitFor(() -> rate.findViewById(R.id.totalScore) != null);
         ((RatingBar) rate.findViewById(R.id.totalScore)).setRating(4);
         click(rate.findViewById(R.id.tv_judge_safe));
@@ -61,5 +65,6 @@ public class OntheWayActivityTest {
         assertEquals(View.VISIBLE, rate.findViewById(R.id.tv_thanks).getVisibility());
         pass(1500);
         started(rate, HomeActivity.class);
+        rateScreen.destroy();
     }
 }

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import muan.com.utils.Tools.PreferenceUtils;
@@ -63,11 +64,13 @@ public class PieceCarFragmentTest {
         String id = trip.getStringExtra(FinalTools.COMMON_INTENT_STR);
         assertEquals("0", server.orderStatus(id));
 
-        OntheWayActivity onTheWay = Robolectric.buildActivity(OntheWayActivity.class, trip).setup().get();
+        ActivityController<OntheWayActivity> screen = Robolectric.buildActivity(OntheWayActivity.class, trip).setup();
+        OntheWayActivity onTheWay = screen.get();
         click(onTheWay.findViewById(R.id.tv_wait_cancel));
         waitFor(onTheWay::isFinishing);
         started(onTheWay, HomeActivity.class);
         assertEquals("-1", server.orderStatus(id));
+        screen.destroy();
     }
 
     /** In the route-point picker the carpool tab opened: taps the first point and hands the result back. */
