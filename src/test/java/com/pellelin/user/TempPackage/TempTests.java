@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
@@ -45,9 +46,21 @@ final class TempTests {
         server.addCollector(ACCOUNT, PASSWORD);
         TempConfig.jsessionid = "";
         TempConfig.name = "";
+        clearFileProviderRoots();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return server;
+    }
+
+    /** FileProvider keeps the roots it found in a static cache; each test has its own data directory. */
+    private static void clearFileProviderRoots() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static RetrofitService api() {
@@ -173,9 +186,7 @@ final class TempTests {
     static void cameraReturns(Activity activity, ShadowActivity.IntentForResult shot) throws Exception {
         assertTrue(MediaStore.ACTION_IMAGE_CAPTURE.equals(shot.intent.getAction()));
         Uri output = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
-            out.write(image());
-        }
+        Files.write(new File(activity.getCacheDir(), "photos/" + output.getLastPathSegment()).toPath(), image());
         shadowOf(activity).receiveResult(shot.intent, Activity.RESULT_OK, null);
     }
 }
