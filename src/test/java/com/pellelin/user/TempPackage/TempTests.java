@@ -178,6 +178,7 @@ final class TempTests {
     static void galleryReturns(Activity activity, ShadowActivity.IntentForResult pick) throws Exception {
         assertTrue(Intent.ACTION_PICK.equals(pick.intent.getAction()));
         File file = File.createTempFile("picked", ".png");
+        file.deleteOnExit();
         Files.write(file.toPath(), image());
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     }
