@@ -48,14 +48,11 @@ public class LoginActivityTest {
         TextView num = (TextView) main.findViewById(R.id.tv_num);
         waitForText(num, "共3个点");
 
-        click(main.findViewById(R.id.tv_poi));
-        pickArea("城阳区");
+        pick(main.findViewById(R.id.tv_poi), "城阳区");
         waitForText(num, "共2个点");
-        click(main.findViewById(R.id.tv_poi2));
-        pickArea("夏庄街道");
+        pick(main.findViewById(R.id.tv_poi2), "夏庄街道");
         waitForText(num, "共1个点");
-        click(main.findViewById(R.id.tv_poi3));
-        pickArea("源头村");
+        pick(main.findViewById(R.id.tv_poi3), "源头村");
         waitForText(num, "共1个点");
         List<Marker> markers = ((MapView) main.findViewById(R.id.map_gd)).getMap().getMapScreenMarkers();
         assertEquals(1, markers.size());

@@ -132,13 +132,24 @@ final class TempTests {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps the row showing the text in the list of the dialog last shown (SelectSiteDialog). */
-    static void pickArea(final String name) throws Exception {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        final RecyclerView list = (RecyclerView) dialog.findViewById(com.pellelin.user.R.id.recy);
-        waitFor(() -> row(list, name) != null);
-        click(row(list, name));
-        assertTrue(!dialog.isShowing());
+    /**
+     * Opens an area picker (SelectSiteDialog) and taps the row showing the name; a list still empty (its areas not
+     * loaded yet) is closed and opened again, as a user would.
+     */
+    static void pick(View opener, String name) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            click(opener);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View row = row((RecyclerView) dialog.findViewById(com.pellelin.user.R.id.recy), name);
+            if (row != null) {
+                click(row);
+                assertTrue(!dialog.isShowing());
+                return;
+            }
+            dialog.dismiss();
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no area " + name);
     }
 
     private static View row(RecyclerView list, String name) {
@@ -154,12 +165,9 @@ final class TempTests {
 
     /** Picks the county, town and village of a form through its three pickers. */
     static void pickAreas(Activity activity, String county, String town, String village) throws Exception {
-        click(activity.findViewById(com.pellelin.user.R.id.et_step1_l1));
-        pickArea(county);
-        click(activity.findViewById(com.pellelin.user.R.id.et_step1_l1_1));
-        pickArea(town);
-        click(activity.findViewById(com.pellelin.user.R.id.et_step1_l1_2));
-        pickArea(village);
+        pick(activity.findViewById(com.pellelin.user.R.id.et_step1_l1), county);
+        pick(activity.findViewById(com.pellelin.user.R.id.et_step1_l1_1), town);
+        pick(activity.findViewById(com.pellelin.user.R.id.et_step1_l1_2), village);
     }
 
     /** Answers the "图片来源" chooser with its item (the gallery or the camera) and returns what it started. */
