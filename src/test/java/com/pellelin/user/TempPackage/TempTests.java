@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
@@ -45,9 +46,21 @@ final class TempTests {
         server.addCollector(ACCOUNT, PASSWORD);
         TempConfig.jsessionid = "";
         TempConfig.name = "";
+        clearFileProviderRoots();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return server;
+    }
+
+    /** FileProvider keeps the roots it found in a static cache; each test has its own data directory. */
+    private static void clearFileProviderRoots() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static RetrofitService api() {
@@ -119,13 +132,24 @@ final class TempTests {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps the row showing the text in the list of the dialog last shown (SelectSiteDialog). */
-    static void pickArea(final String name) throws Exception {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        final RecyclerView list = (RecyclerView) dialog.findViewById(com.pellelin.user.R.id.recy);
-        waitFor(() -> row(list, name) != null);
-        click(row(list, name));
-        assertTrue(!dialog.isShowing());
+    /**
+     * Opens an area picker (SelectSiteDialog) and taps the row showing the name; a list still empty (its areas not
+     * loaded yet) is closed and opened again, as a user would.
+     */
+    static void pick(View opener, String name) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            click(opener);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View row = row((RecyclerView) dialog.findViewById(com.pellelin.user.R.id.recy), name);
+            if (row != null) {
+                click(row);
+                assertTrue(!dialog.isShowing());
+                return;
+            }
+            dialog.dismiss();
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no area " + name);
     }
 
     private static View row(RecyclerView list, String name) {
@@ -141,12 +165,9 @@ final class TempTests {
 
     /** Picks the county, town and village of a form through its three pickers. */
     static void pickAreas(Activity activity, String county, String town, String village) throws Exception {
-        click(activity.findViewById(com.pellelin.user.R.id.et_step1_l1));
-        pickArea(county);
-        click(activity.findViewById(com.pellelin.user.R.id.et_step1_l1_1));
-        pickArea(town);
-        click(activity.findViewById(com.pellelin.user.R.id.et_step1_l1_2));
-        pickArea(village);
+        pick(activity.findViewById(com.pellelin.user.R.id.et_step1_l1), county);
+        pick(activity.findViewById(com.pellelin.user.R.id.et_step1_l1_1), town);
+        pick(activity.findViewById(com.pellelin.user.R.id.et_step1_l1_2), village);
     }
 
     /** Answers the "图片来源" chooser with its item (the gallery or the camera) and returns what it started. */
@@ -165,6 +186,7 @@ final class TempTests {
     static void galleryReturns(Activity activity, ShadowActivity.IntentForResult pick) throws Exception {
         assertTrue(Intent.ACTION_PICK.equals(pick.intent.getAction()));
         File file = File.createTempFile("picked", ".png");
+        file.deleteOnExit();
         Files.write(file.toPath(), image());
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     }
@@ -173,9 +195,7 @@ final class TempTests {
     static void cameraReturns(Activity activity, ShadowActivity.IntentForResult shot) throws Exception {
         assertTrue(MediaStore.ACTION_IMAGE_CAPTURE.equals(shot.intent.getAction()));
         Uri output = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
-            out.write(image());
-        }
+        Files.write(new File(activity.getCacheDir(), "photos/" + output.getLastPathSegment()).toPath(), image());
         shadowOf(activity).receiveResult(shot.intent, Activity.RESULT_OK, null);
     }
 }
