@@ -19,9 +19,9 @@ import android.widget.Toast;
 
 import com.alipay.sdk.app.PayTask;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,7 +36,7 @@ import org.xutils.x;
 import tk.dalrivan.R;
 import tk.dalrivan.activity.base.BaseActivity;
 import tk.dalrivan.bean.CodeBean;
-import tk.dalrivan.bean.PayResult;
+import com.pellelin.user.Utils.PayResult;
 import tk.dalrivan.bean.RouteFare;
 import tk.dalrivan.bean.db.UserCallCarInfo;
 import tk.dalrivan.callback.GsonCallback;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.pellelin.user.Activity.HomeActivity;
 import tk.dalrivan.R;
 import tk.dalrivan.activity.base.BaseActivity;
 import tk.dalrivan.http.HttpRequest;

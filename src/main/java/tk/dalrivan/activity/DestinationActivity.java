@@ -18,6 +18,7 @@ import java.util.Map;
 
 import org.litepal.crud.DataSupport;
 
+import com.pellelin.user.Activity.HomeActivity;
 import tk.dalrivan.App;
 import tk.dalrivan.GrobalParams;
 import tk.dalrivan.R;
@@ -29,9 +30,9 @@ import tk.dalrivan.bean.db.CurrentLocationInfo;
 import tk.dalrivan.bean.db.PositionEntity;
 import tk.dalrivan.callback.BaseGsonCallBack;
 import tk.dalrivan.http.HttpManager;
-import tk.dalrivan.utils.ComparatorUtil;
+import com.pellelin.user.Http.ComparatorUtil;
 import tk.dalrivan.utils.IntentUtils;
-import tk.dalrivan.utils.Md5Util;
+import muan.com.utils.Tools.Md5Util;
 import tk.dalrivan.utils.SpUtils;
 import tk.dalrivan.utils.ToastUtils;
 

@@ -57,7 +57,7 @@ import tk.dalrivan.dialog.PeopleDialog;
 import tk.dalrivan.dialog.TimerPickerDialog;
 import tk.dalrivan.http.HttpRequest;
 import tk.dalrivan.http.ServerCallback;
-import tk.dalrivan.utils.ComparatorUtil;
+import com.pellelin.user.Http.ComparatorUtil;
 import tk.dalrivan.utils.DateUtils;
 import tk.dalrivan.utils.IntentUtils;
 import tk.dalrivan.utils.PopUtils;

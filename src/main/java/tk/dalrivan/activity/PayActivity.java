@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
-import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import java.util.List;
 import java.util.TreeMap;
@@ -29,9 +29,9 @@ import org.xutils.x;
 import tk.dalrivan.GrobalParams;
 import tk.dalrivan.R;
 import tk.dalrivan.activity.base.BaseActivity;
-import tk.dalrivan.bean.PayResult;
-import tk.dalrivan.utils.ComparatorUtil;
-import tk.dalrivan.utils.Md5Util;
+import com.pellelin.user.Utils.PayResult;
+import com.pellelin.user.Http.ComparatorUtil;
+import muan.com.utils.Tools.Md5Util;
 import tk.dalrivan.utils.PopUtils;
 import tk.dalrivan.utils.SpUtils;
 import tk.dalrivan.utils.ToastUtils;

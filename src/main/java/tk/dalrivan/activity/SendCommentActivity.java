@@ -10,6 +10,7 @@ import java.util.Map;
 
 import org.litepal.crud.DataSupport;
 
+import com.pellelin.user.Activity.HomeActivity;
 import tk.dalrivan.GrobalParams;
 import tk.dalrivan.R;
 import tk.dalrivan.activity.base.BaseActivity;
@@ -18,8 +19,8 @@ import tk.dalrivan.bean.db.UserCallCarInfo;
 import tk.dalrivan.callback.BaseGsonCallBack;
 import tk.dalrivan.callback.CommonCallback;
 import tk.dalrivan.http.HttpManager;
-import tk.dalrivan.utils.ComparatorUtil;
-import tk.dalrivan.utils.Md5Util;
+import com.pellelin.user.Http.ComparatorUtil;
+import muan.com.utils.Tools.Md5Util;
 import tk.dalrivan.utils.PopUtils;
 import tk.dalrivan.utils.SpUtils;
 import tk.dalrivan.utils.ToastUtils;

@@ -27,6 +27,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.pellelin.user.Activity.HomeActivity;
 import tk.dalrivan.GrobalParams;
 import tk.dalrivan.R;
 import tk.dalrivan.utils.LogUtils;

@@ -11,7 +11,7 @@ import tk.dalrivan.activity.setting.FeedbackActivity;
 import tk.dalrivan.activity.setting.LawTermActivity;
 import tk.dalrivan.activity.setting.ServeActivity;
 import tk.dalrivan.activity.setting.UserGuideActivity;
-import tk.dalrivan.utils.ComparatorUtil;
+import com.pellelin.user.Http.ComparatorUtil;
 import tk.dalrivan.utils.IntentUtils;
 import tk.dalrivan.utils.SpUtils;
 

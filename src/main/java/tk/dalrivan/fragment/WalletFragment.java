@@ -20,8 +20,8 @@ import tk.dalrivan.callback.BaseGsonCallBack;
 import tk.dalrivan.http.HttpManager;
 import tk.dalrivan.http.HttpRequest;
 import tk.dalrivan.http.ServerCallback;
-import tk.dalrivan.utils.ComparatorUtil;
-import tk.dalrivan.utils.Md5Util;
+import com.pellelin.user.Http.ComparatorUtil;
+import muan.com.utils.Tools.Md5Util;
 import tk.dalrivan.utils.SpUtils;
 import tk.dalrivan.utils.ToastUtils;
 

@@ -2,9 +2,9 @@ package tk.dalrivan.wxapi;
 
 import android.content.Context;
 
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import tk.dalrivan.bean.WxPrepay;
 import tk.dalrivan.utils.ToastUtils;

@@ -18,9 +18,9 @@ import tk.dalrivan.activity.base.BaseActivity;
 import tk.dalrivan.bean.AddressBean;
 import tk.dalrivan.callback.BaseGsonCallBack;
 import tk.dalrivan.http.HttpManager;
-import tk.dalrivan.utils.ComparatorUtil;
+import com.pellelin.user.Http.ComparatorUtil;
 import tk.dalrivan.utils.IntentUtils;
-import tk.dalrivan.utils.Md5Util;
+import muan.com.utils.Tools.Md5Util;
 import tk.dalrivan.utils.SpUtils;
 
 /**

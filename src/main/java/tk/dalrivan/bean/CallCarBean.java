@@ -1,0 +1,6 @@
+package tk.dalrivan.bean;
+
+/** The reply to a car call. */
+public class CallCarBean {
+
+}

@@ -1,0 +1,6 @@
+package tk.dalrivan.bean;
+
+/** The reply to a comment. */
+public class CommentResult {
+
+}

@@ -1,0 +1,6 @@
+package tk.dalrivan.bean;
+
+/** A credit log entry. */
+public class CreditBean {
+
+}

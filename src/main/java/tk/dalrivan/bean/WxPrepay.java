@@ -1,0 +1,35 @@
+package tk.dalrivan.bean;
+
+/** A WeChat prepay order. */
+public class WxPrepay {
+    private String appid;
+    private String partnerid;
+    private String prepayid;
+    private String noncestr;
+    private String sign;
+    private long timestamp;
+
+    public String getAppid() {
+        return appid;
+    }
+
+    public String getPartnerid() {
+        return partnerid;
+    }
+
+    public String getPrepayid() {
+        return prepayid;
+    }
+
+    public String getNoncestr() {
+        return noncestr;
+    }
+
+    public String getSign() {
+        return sign;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+}

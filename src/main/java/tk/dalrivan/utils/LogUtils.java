@@ -1,0 +1,18 @@
+package tk.dalrivan.utils;
+
+import android.util.Log;
+
+public class LogUtils {
+
+    public static void d(String msg) {
+        d("dalrivan", msg);
+    }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+}
