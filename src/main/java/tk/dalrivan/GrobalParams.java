@@ -1,7 +1,5 @@
 package tk.dalrivan;
 
-import java.net.URI;
-
 /**
  * Server addresses of this version of the app. When the system property "server.url" is set
  * (e.g. http://127.0.0.1:8080) it replaces the scheme, host and port of every address, keeping
@@ -60,8 +58,12 @@ public class GrobalParams {
         if (server == null || server.isEmpty()) {
             return address;
         }
-        URI s = URI.create(server), a = URI.create(address);
-        return s.getScheme() + "://" + s.getRawAuthority() + a.getRawPath()
-                + (a.getRawQuery() == null ? "" : "?" + a.getRawQuery());
+        return origin(server) + address.substring(origin(address).length());
+    }
+
+    /** "scheme://host:port" of an address. */
+    private static String origin(String address) {
+        int slash = address.indexOf('/', address.indexOf("://") + 3);
+        return slash < 0 ? address : address.substring(0, slash);
     }
 }

@@ -358,6 +358,7 @@ public class CarCallActivity extends BaseActivity implements View.OnClickListene
                         //司机抢单成功
                         Intent carComeIntent = new Intent(CarCallActivity.this, CarComeActivity.class);
                         carComeIntent.putExtra("driver_info", extras);
+                        SpUtils.putString("driverInfo", extras);
                         carComeIntent.putExtra("my_location", mMyLocation);
                         startActivity(carComeIntent);
                         finish();

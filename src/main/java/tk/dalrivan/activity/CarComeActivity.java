@@ -318,7 +318,7 @@ public class CarComeActivity extends BaseActivity implements View.OnClickListene
                 System.out.print(result);
                 Gson gson = new Gson();
                 Distance distance = gson.fromJson(result, Distance.class);
-                Distance.ResultBean resultBean = distance.getResult().get(2);
+                Distance.ResultBean resultBean = distance.getResult().get(0);
                 if (resultBean != null) {
                     Distance.ResultBean.DistanceBean distanceBean = resultBean.getDistance();
                     Distance.ResultBean.DurationBean durationBean = resultBean.getDuration();

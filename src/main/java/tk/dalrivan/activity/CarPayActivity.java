@@ -33,6 +33,7 @@ import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
+import tk.dalrivan.GrobalParams;
 import tk.dalrivan.R;
 import tk.dalrivan.activity.base.BaseActivity;
 import tk.dalrivan.bean.CodeBean;
@@ -43,6 +44,7 @@ import tk.dalrivan.callback.GsonCallback;
 import tk.dalrivan.http.HttpManager;
 import tk.dalrivan.utils.FileUtils;
 import tk.dalrivan.utils.IntentUtils;
+import tk.dalrivan.utils.JsonUtils;
 import tk.dalrivan.utils.LogUtils;
 import tk.dalrivan.utils.PopUtils;
 import tk.dalrivan.utils.SpUtils;
@@ -122,7 +124,7 @@ public class CarPayActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void initData() {
         String route_fare = getIntent().getStringExtra(ROUTE_FARE);
-        mRouteFare = new RouteFare();
+        mRouteFare = JsonUtils.ToObj(route_fare, RouteFare.class);
         try {
             JSONObject jsonObject = new JSONObject(route_fare);
             String order_sn = jsonObject.getString("order_sn");
@@ -244,7 +246,7 @@ public class CarPayActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void goY_ePay() {
-        RequestParams params = new RequestParams("http://api.ridepay.example/user.php");
+        RequestParams params = new RequestParams(GrobalParams.url("http://api.ridepay.example/user.php"));
 
         params.addBodyParameter("key", SpUtils.getString("key_token", null));
         params.addBodyParameter("oid", mUserCallCarInfo.getOid());
@@ -365,7 +367,7 @@ public class CarPayActivity extends BaseActivity implements View.OnClickListener
 
     private void requestTellCashPay() {
         PopUtils.showWaitingDialog(this);
-        String format = String.format("http://api.ridepay.example/user.php?op=%s", "cash_pay");
+        String format = GrobalParams.url(String.format("http://api.ridepay.example/user.php?op=%s", "cash_pay"));
         Map<String, String> params = new HashMap<>();
         params.put("key", SpUtils.getString("key_token", null));
         params.put("oid", mUserCallCarInfo.getOid());
@@ -393,7 +395,7 @@ public class CarPayActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void goWxPay() {
-        RequestParams params = new RequestParams("http://api.ridepay.example/user.php?op=to_pay");
+        RequestParams params = new RequestParams(GrobalParams.url("http://api.ridepay.example/user.php?op=to_pay"));
         params.addBodyParameter("key", SpUtils.getString("key_token", null));
         params.addBodyParameter("oid", mUserCallCarInfo.getOid());
         params.addBodyParameter("pay_type", "wxpay");

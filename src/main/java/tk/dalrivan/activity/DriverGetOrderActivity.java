@@ -226,9 +226,9 @@ public class DriverGetOrderActivity extends BaseActivity implements View.OnClick
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						String type = "1";
-						if ("PC".equals(from)) {
+						if ("PC".equalsIgnoreCase(from)) {
 							type = "1";
-						} else if ("PH".equals(from)) {
+						} else if ("PH".equalsIgnoreCase(from)) {
 							type = "2";
 						}
 						cancelOrder(type);

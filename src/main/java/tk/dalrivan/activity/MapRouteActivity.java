@@ -195,7 +195,7 @@ public class MapRouteActivity extends BaseActivity implements YTrace.OnGetDriver
         mBaiduMap.clear();
         bdA = BitmapDescriptorFactory.fromResource(R.drawable.car02);
         LatLng llA = new LatLng(Double.parseDouble(point.split(",")[0]), Double.parseDouble(point.split(",")[1]));
-        ooA = new MarkerOptions().position(llA).icon(bdA).zIndex(9).draggable(false).alpha(new Random().nextInt(360));
+        ooA = new MarkerOptions().position(llA).icon(bdA).zIndex(9).draggable(false).rotate(new Random().nextInt(360));
         carMarker = (Marker) (mBaiduMap.addOverlay(ooA));
         to_location = from_location;
         from_location = point;

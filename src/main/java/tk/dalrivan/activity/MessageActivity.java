@@ -175,7 +175,7 @@ public class MessageActivity extends BaseActivity implements XListView.IXListVie
 
             //设置日期
             String time = mMsgItemList.get(position).getSend_time() + "000";
-            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:ss");
+            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             String timesOrTime = df.format(new Date(Long.valueOf(time)));
             tv_time.setText(timesOrTime);
             return itemView;

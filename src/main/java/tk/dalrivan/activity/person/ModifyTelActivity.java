@@ -12,11 +12,13 @@ import android.widget.TextView;
 import java.util.HashMap;
 import java.util.Map;
 
+import tk.dalrivan.GrobalParams;
 import tk.dalrivan.R;
 import tk.dalrivan.activity.base.BaseActivity;
 import tk.dalrivan.bean.CodeBean;
 import tk.dalrivan.bean.LoginBean;
 import tk.dalrivan.callback.GsonCallback;
+import tk.dalrivan.callback.GsonCallbackLogin;
 import tk.dalrivan.http.HttpManager;
 import tk.dalrivan.utils.IntentUtils;
 import tk.dalrivan.utils.PhoneUtils;
@@ -129,7 +131,7 @@ public class ModifyTelActivity extends BaseActivity implements View.OnClickListe
             params.put("op", "send_sms");
             params.put("mobile", phone);
             params.put("user_type", "0");
-            HttpManager.doObjPost("http://api.example/server.php", params, new GsonCallback<CodeBean>() {
+            HttpManager.doObjPost(GrobalParams.url("http://api.example/server.php"), params, new GsonCallback<CodeBean>() {
                 @Override
                 public void onResult(CodeBean codeBean) {
                     PopUtils.hideWaitingDialog();
@@ -168,7 +170,7 @@ public class ModifyTelActivity extends BaseActivity implements View.OnClickListe
             params.put("op", "user_login");
             params.put("mobile", phone);
             params.put("code", code);
-            HttpManager.doObjPost("http://api.example/server.php", params, new GsonCallback<LoginBean>() {
+            HttpManager.doObjPost(GrobalParams.url("http://api.example/server.php"), params, new GsonCallbackLogin<LoginBean>() {
                 @Override
                 public void onResult(LoginBean loginBean) {
                     PopUtils.hideWaitingDialog();
