@@ -11,12 +11,16 @@ import org.xutils.x;
 
 import muan.com.utils.Tools.MessageUtils;
 import muan.com.utils.Tools.PreferenceUtils;
+import tk.dalrivan.baidumap.YTrace;
 
 /** The application: starts the libraries the screens use and gives them the application context. */
 public class App extends Application {
 
     /** City of the last location fix. */
     public static String CITY;
+
+    /** The drivers' positions, shared by the screens that follow a driver. */
+    public YTrace yTrace;
 
     private static App sDefault;
     private String user_agent;
@@ -33,6 +37,7 @@ public class App extends Application {
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         MessageUtils.init(this);
         PreferenceUtils.init(this);
+        yTrace = new YTrace(this, null);
     }
 
     /** "package/version (Android release; model)", sent as the HTTP user-agent. */
