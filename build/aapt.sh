@@ -30,4 +30,6 @@ aapt package -f -m --auto-add-overlay \
   --extra-packages "$packages" \
   -J "$target/generated-sources/r" -F "$target/app.ap_"
 
-echo "android_resource_apk=$(cd "$target" && pwd)/app.ap_" > "$target/test-classes/com/android/tools/test_config.properties"
+# The manifest too, so Robolectric registers the receivers it declares.
+{ echo "android_resource_apk=$(cd "$target" && pwd)/app.ap_"
+  echo "android_merged_manifest=$(pwd)/src/main/AndroidManifest.xml"; } > "$target/test-classes/com/android/tools/test_config.properties"

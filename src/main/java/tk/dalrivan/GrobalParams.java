@@ -22,7 +22,6 @@ public class GrobalParams {
     /** Used with String.format(userInfo, "profile"). */
     public static final String userInfo = API + "user/%s";
     public static final String editUserInfo = API + "user/editUserInfo";
-    public static final String uploadHeadPic = API + "user/uploadHeadPic";
     public static final String addressList = API + "user/addressList";
     public static final String addAddress = API + "user/addAddress";
     public static final String msgNotice = API + "user/msgNotice";

@@ -188,7 +188,7 @@ public class PersonDetailFragment extends BasePersonFragment implements View.OnC
         PopUtils.showWaitingDialog(getActivity());
         Map<String, String> params = signedParams();
         params.put("head_pic", file.getPath());
-        HttpManager.doUpload(GrobalParams.uploadHeadPic, params, new GsonCallback<CodeBean>() {
+        HttpManager.doUpload(GrobalParams.editUserInfo, params, new GsonCallback<CodeBean>() {
             @Override
             public void onResult(CodeBean codeBean) {
                 PopUtils.hideWaitingDialog();

@@ -41,7 +41,7 @@ public class HttpRequest {
     }
 
     public void bindPswd(Context context, String token, String pswd, String pswdAgain, ServerCallback<String> cb) {
-        post(GrobalParams.bindPswd, cb, "token", token, "passwd", pswd, "repasswd", pswdAgain);
+        post(GrobalParams.bindPswd, cb, "token", token, "password", pswd, "password2", pswdAgain);
     }
 
     public void getRouteStart(Context context, String type, ServerCallback<String> cb) {
