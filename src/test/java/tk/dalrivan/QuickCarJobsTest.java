@@ -1,0 +1,209 @@
+package tk.dalrivan;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.pellelin.user.Activity.HomeActivity;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.Places;
+import tk.dalrivan.activity.CarCallActivity;
+import tk.dalrivan.activity.CarComeActivity;
+import tk.dalrivan.activity.CarPayActivity;
+import tk.dalrivan.activity.CarRouteActivity;
+import tk.dalrivan.activity.DestinationActivity;
+import tk.dalrivan.activity.MapRouteActivity;
+import tk.dalrivan.activity.SendCommentActivity;
+import tk.dalrivan.activity.person.RouteDetailActivity;
+import tk.dalrivan.amap.RouteTask;
+import tk.dalrivan.bean.db.CurrentLocationInfo;
+import tk.dalrivan.bean.db.UserCallCarInfo;
+import tk.dalrivan.utils.SpUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** D4 destination, D5-D7 a quick car from the wait to the trip, D8 trip detail, D9 fare payment. */
+public class QuickCarJobsTest extends DalrivanTest {
+
+    private String token;
+
+    /** A quick-car order between two places, and the row the home screen keeps for it. */
+    private String order(String from, String to) {
+        token = login();
+        String oid = server.placeOrder(token, place(from), place(to));
+        UserCallCarInfo row = new UserCallCarInfo();
+        row.setOid(oid);
+        row.saveFast();
+        return oid;
+    }
+
+    private static Places.Place place(String name) {
+        return Places.search(name, "").get(0);
+    }
+
+    private static BaiduMap map(Activity screen, int id) {
+        return ((MapView) screen.findViewById(id)).getMap();
+    }
+
+    private static String started(Intent intent) {
+        return intent.getComponent().getClassName();
+    }
+
+    /** D5 up to the driver taking the order: what CarCallActivity hands CarComeActivity. */
+    private Intent driverTakes(String oid) {
+        locate(39.9087, 116.3975);
+        CarCallActivity call = start(CarCallActivity.class);
+        server.accept(oid);
+        return next(call);
+    }
+
+    @Test
+    public void d4_destinationFromSearchOrHome() throws Exception {
+        login();
+        post("user/addAddress", "type", "home", "address", "国贸|||朝阳区建国门外大街1号", "location", "39.9088,116.4597");
+        CurrentLocationInfo here = new CurrentLocationInfo();
+        here.setCity("北京市");
+        here.saveFast();
+        HomeActivity.mIsSelectDestine = true;
+        DestinationActivity pick = start(DestinationActivity.class);
+        assertEquals("你要去哪儿", ((EditText) pick.findViewById(R.id.et_address)).getHint().toString());
+        waitFor(() -> "国贸".equals(text(pick, R.id.home)));
+        type(pick, R.id.et_address, "西单");
+        ListView list = (ListView) pick.findViewById(R.id.recommend_list);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        Shadows.shadowOf(list).performItemClick(0);
+        assertEquals("西单", RouteTask.getInstance(pick).getEndPoint().getDistrict());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(pick).getResultCode());
+
+        DestinationActivity home = start(DestinationActivity.class);
+        waitFor(() -> "国贸".equals(text(home, R.id.home)));
+        click(home, R.id.home);
+        assertEquals(116.4597, RouteTask.getInstance(home).getEndPoint().getLongitude(), 1e-6);
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void d5_waitForACarThenCancelOrTheDriverTakesIt() {
+        String first = order("天安门", "国贸");
+        locate(39.9087, 116.3975);
+        CarCallActivity call = start(CarCallActivity.class);
+        waitFor(() -> !map(call, R.id.map).getOverlays().isEmpty());
+        click(call, R.id.tv_top_right);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(call::isFinishing);
+        assertEquals("-1", server.orderStatus(first));
+
+        String second = server.placeOrder(token, place("王府井"), place("西单"));
+        UserCallCarInfo row = new UserCallCarInfo();
+        row.setOid(second);
+        row.saveFast();
+        Intent come = driverTakes(second);
+        assertEquals(CarComeActivity.class.getName(), started(come));
+        assertTrue(come.getStringExtra("driver_info").contains("\"qiang\""));
+        assertEquals(come.getStringExtra("driver_info"), SpUtils.getString("driverInfo", ""));
+    }
+
+    @Test
+    public void d6_driverComingThenOnBoardOrFinished() {
+        String oid = order("天安门", "国贸");
+        Intent come = driverTakes(oid);
+        CarComeActivity coming = start(CarComeActivity.class, come);
+        assertTrue(text(coming, R.id.tv_name).endsWith("师傅"));
+        waitFor(() -> text(coming, R.id.tv_tip).startsWith("距您"));
+        assertTrue(text(coming, R.id.tv_tip).contains("分钟"));
+
+        click(coming, R.id.togglemap);
+        Intent mapIntent = next(coming);
+        assertEquals(MapRouteActivity.class.getName(), started(mapIntent));
+        MapRouteActivity tracking = start(MapRouteActivity.class, mapIntent);
+        waitFor(() -> !map(tracking, R.id.map).getOverlays().isEmpty());
+        tracking.finish();
+
+        server.onBoard(oid);
+        Intent onCar = next(coming);
+        assertEquals(CarRouteActivity.class.getName(), started(onCar));
+        assertEquals(oid, onCar.getStringExtra("order_sn"));
+
+        CarComeActivity again = start(CarComeActivity.class, come);
+        server.finish(oid);
+        Intent detail = next(again);
+        assertEquals(RouteDetailActivity.class.getName(), started(detail));
+        assertEquals(oid, detail.getStringExtra("key_intent_oid"));
+    }
+
+    @Test
+    public void d7_onTheTripThenPay() {
+        String oid = order("天安门", "国贸");
+        server.accept(oid);
+        server.onBoard(oid);
+        locate(39.9087, 116.3975);
+        CarRouteActivity trip = start(CarRouteActivity.class, new Intent().putExtra("order_sn", oid));
+        waitFor(() -> map(trip, R.id.map_view).getOverlays().size() > 1);
+        click(trip, R.id.btn_pay);
+        waitFor(toastIs("司机还没申请付款"));
+        server.arrive(oid);
+        waitFor(() -> "已到达目的地".equals(text(trip, R.id.tv_tip)));
+        server.finish(oid);
+        waitFor(() -> "立即付款".equals(text(trip, R.id.btn_pay)));
+        click(trip, R.id.btn_pay);
+        assertEquals(oid, next(trip).getStringExtra("key_intent_oid"));
+    }
+
+    @Test
+    public void d8_tripDetailPaysByBalanceNotByWeChatThenComment() {
+        String oid = order("天安门", "国贸");
+        server.accept(oid);
+        server.onBoard(oid);
+        server.finish(oid);
+        server.addBalance(PHONE, 200);
+        RouteDetailActivity detail = start(RouteDetailActivity.class, new Intent().putExtra("key_intent_oid", oid));
+        waitFor(() -> text(detail, R.id.tv_price).length() > 0);
+        String fare = text(detail, R.id.tv_price);
+        click(detail, R.id.ll_wx_pay);
+        click(detail, R.id.btn_sure);
+        waitFor(() -> server.lastTradeNo(PHONE) != null);
+        assertEquals("5", server.orderStatus(oid));
+        click(detail, R.id.ll_ye_pay);
+        click(detail, R.id.btn_sure);
+        waitFor(() -> "6".equals(server.orderStatus(oid)));
+        assertEquals(200 - Double.parseDouble(fare), server.balance(PHONE), 0.001);
+
+        SendCommentActivity comment = start(SendCommentActivity.class, new Intent()
+                .putExtra(RouteDetailActivity.KEY_FROM_ROUTE_DETAIL, true).putExtra("key_intent_oid", oid));
+        android.view.ViewGroup stars = (android.view.ViewGroup) comment.findViewById(R.id.ll_parent);
+        stars.getChildAt(3).performClick();
+        type(comment, R.id.et_comment, "司机很准时");
+        click(comment, R.id.btn_send);
+        waitFor(toastIs("感谢您的评价"));
+        assertTrue(comment.isFinishing());
+    }
+
+    @Test
+    public void d9_farePaidByBalanceThenComment() {
+        String oid = order("天安门", "国贸");
+        server.accept(oid);
+        server.onBoard(oid);
+        server.finish(oid);
+        server.addBalance(PHONE, 200);
+        String fare = "{\"order_sn\":\"" + oid + "\",\"amount\":\"35.00\",\"mileage\":\"8.2\",\"fee\":\"29.00\","
+                + "\"use_time\":1200,\"time_fee\":\"6.00\",\"from_position\":\"天安门\",\"to_position\":\"国贸\","
+                + "\"pay_type\":\"online\",\"mobile\":\"13900001001\"}";
+        CarPayActivity pay = start(CarPayActivity.class, new Intent().putExtra(CarPayActivity.ROUTE_FARE, fare));
+        assertEquals("35.00", text(pay, R.id.tv_total_fare));
+        assertEquals("时长20分钟", text(pay, R.id.tv_use_time));
+        click(pay, R.id.srb_ye_pay);
+        click(pay, R.id.btn_pay);
+        assertEquals(SendCommentActivity.class.getName(), started(next(pay)));
+        assertEquals("6", server.orderStatus(oid));
+        assertFalse(server.balance(PHONE) == 200);
+    }
+}
