@@ -132,12 +132,12 @@ public abstract class DalrivanTest {
     }
 
     /** A call as an earlier visit of the app made it (setup of the server's state). */
-    protected void post(String name, String... keysAndValues) throws Exception {
+    protected String post(String name, String... keysAndValues) throws Exception {
         FormEncodingBuilder form = new FormEncodingBuilder().add("token", SpUtils.getString("key_token", ""));
         for (int i = 0; i < keysAndValues.length; i += 2) {
             form.add(keysAndValues[i], keysAndValues[i + 1]);
         }
-        new OkHttpClient().newCall(new Request.Builder().url(GrobalParams.API + name).post(form.build()).build())
-                .execute().body().close();
+        return new OkHttpClient().newCall(new Request.Builder().url(GrobalParams.API + name).post(form.build()).build())
+                .execute().body().string();
     }
 }

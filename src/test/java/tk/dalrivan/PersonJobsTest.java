@@ -1,0 +1,272 @@
+package tk.dalrivan;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.litepal.crud.DataSupport;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import standin.Places;
+import tk.dalrivan.activity.AddDestinationActivity;
+import tk.dalrivan.activity.CarComeActivity;
+import tk.dalrivan.activity.CarRouteActivity;
+import tk.dalrivan.activity.DetailActivity;
+import tk.dalrivan.activity.MessageActivity;
+import tk.dalrivan.activity.NewLogingActivity;
+import tk.dalrivan.activity.person.ModifyTelActivity;
+import tk.dalrivan.activity.person.NickNameActivity;
+import tk.dalrivan.activity.person.PersonActivity;
+import tk.dalrivan.activity.person.SignatureActivity;
+import tk.dalrivan.activity.setting.AboutUsActivity;
+import tk.dalrivan.activity.setting.AccountActivity;
+import tk.dalrivan.activity.setting.AddressActivity;
+import tk.dalrivan.activity.setting.ContactWeActivity;
+import tk.dalrivan.activity.setting.FeedbackActivity;
+import tk.dalrivan.activity.setting.LawTermActivity;
+import tk.dalrivan.activity.setting.RechargeActivity;
+import tk.dalrivan.activity.setting.ServeActivity;
+import tk.dalrivan.activity.setting.UGInsteadCarActivity;
+import tk.dalrivan.activity.setting.UGQuickCarActivity;
+import tk.dalrivan.activity.setting.UserGuideActivity;
+import tk.dalrivan.bean.db.PersonInfo;
+import tk.dalrivan.utils.SpUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** D13-D20: the personal centre and what it leads to. */
+public class PersonJobsTest extends DalrivanTest {
+
+    /** The person screen once the profile is in, as the host opens it. */
+    private PersonActivity person() {
+        PersonActivity person = start(PersonActivity.class);
+        waitFor(() -> DataSupport.findFirst(PersonInfo.class) != null);
+        return person;
+    }
+
+    private static String title(Activity screen) {
+        return text(screen, R.id.tv_top_middle);
+    }
+
+    private static String opened(Activity screen) {
+        return next(screen).getComponent().getClassName();
+    }
+
+    /** Hands the finished screen's result back to its caller, as Android does. */
+    private static void handBack(Activity caller, Intent request, Activity called) {
+        waitFor(called::isFinishing);
+        Shadows.shadowOf(caller).receiveResult(request, Shadows.shadowOf(called).getResultCode(),
+                Shadows.shadowOf(called).getResultIntent());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void d13_personCentreShowsTheProfileAndSwitchesItsPages() {
+        login();
+        PersonActivity person = person();
+        assertEquals("个人中心", title(person));
+        waitFor(() -> "昵称未设置".equals(text(person, R.id.tv_name)));
+        assertEquals(PHONE, DataSupport.findFirst(PersonInfo.class).getMobile());
+        click(person, R.id.tv_route);
+        assertEquals("我的行程", title(person));
+        person.onBackPressed();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals("个人中心", title(person));
+        click(person, R.id.tv_message);
+        assertEquals(MessageActivity.class.getName(), opened(person));
+    }
+
+    @Test
+    public void d14_profileEditing() throws Exception {
+        login();
+        PersonActivity person = person();
+        click(person, R.id.ll_photo);
+        assertEquals("个人资料", title(person));
+
+        click(person, R.id.pdi_nickname);
+        Intent request = next(person);
+        Activity nick = start(NickNameActivity.class, request);
+        type(nick, R.id.et_name, "小王");
+        click(nick, R.id.tv_top_right);
+        handBack(person, request, nick);
+        assertEquals("小王", DataSupport.findFirst(PersonInfo.class).getNickname());
+        assertEquals("小王", text(person, R.id.tv_name));
+
+        click(person, R.id.pdi_signature);
+        request = next(person);
+        Activity sign = start(SignatureActivity.class, request);
+        type(sign, R.id.et_content, "准时出发");
+        assertEquals("4", text(sign, R.id.tv_count));
+        click(sign, R.id.tv_top_right);
+        handBack(person, request, sign);
+        assertEquals("准时出发", DataSupport.findFirst(PersonInfo.class).getSignature());
+
+        click(person, R.id.pdi_phone);
+        request = next(person);
+        Activity tel = start(ModifyTelActivity.class, request);
+        click(tel, R.id.tv_modify);
+        type(tel, R.id.et_phone, "13900139000");
+        click(tel, R.id.tv_check);
+        waitFor(() -> server.lastSmsCode("13900139000") != null);
+        type(tel, R.id.et_code, server.lastSmsCode("13900139000"));
+        click(tel, R.id.btn_login);
+        handBack(person, request, tel);
+        assertEquals("13900139000", DataSupport.findFirst(PersonInfo.class).getMobile());
+
+        click(person, R.id.pdi_head);
+        latestDialog().findViewById(R.id.tv_picture).performClick();
+        request = next(person);
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        }
+        Shadows.shadowOf(person).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        waitFor(() -> String.valueOf(DataSupport.findFirst(PersonInfo.class).getHead_pic()).contains("/upload/"));
+    }
+
+    @Test
+    public void d15_myTripsOpenTheScreenOfEachStatus() {
+        String token = login();
+        String taken = server.placeOrder(token, Places.search("天安门", "").get(0), Places.search("国贸", "").get(0));
+        server.accept(taken);
+        SpUtils.putString("driverInfo", "{\"op\":\"qiang\",\"oid\":\"" + taken + "\",\"o_type\":0,\"driver_name\":\"王师傅\"}");
+        String asked = server.placeOrder(token, Places.search("西单", "").get(0), Places.search("王府井", "").get(0));
+        server.accept(asked);
+        server.onBoard(asked);
+        server.finish(asked);
+        PersonActivity person = person();
+        click(person, R.id.tv_route);
+        ListView list = (ListView) person.findViewById(R.id.lv_route);
+        waitFor(() -> list.getAdapter().getCount() == 4);
+        Shadows.shadowOf(list).performItemClick(1);
+        Intent route = next(person);
+        assertEquals(CarRouteActivity.class.getName(), route.getComponent().getClassName());
+        assertEquals(4, route.getIntExtra("state", 0));
+        Shadows.shadowOf(list).performItemClick(2);
+        Intent come = next(person);
+        assertEquals(CarComeActivity.class.getName(), come.getComponent().getClassName());
+        assertTrue(come.getStringExtra("driver_info").contains("王师傅"));
+    }
+
+    @Test
+    public void d16_walletShowsBalanceAndOffersRechargeStaysUnpaid() {
+        login();
+        server.addBalance(PHONE, 88);
+        PersonActivity person = person();
+        click(person, R.id.tv_qianbao);
+        waitFor(() -> "88.00".equals(text(person, R.id.tv_yu_e)));
+        waitFor(() -> "赠送10元".equals(text(person, R.id.tv_chongzhihuodong1)));
+        click(person, R.id.rl_chongzhi100);
+        Intent request = next(person);
+        assertEquals("100", request.getStringExtra("money"));
+        RechargeActivity recharge = start(RechargeActivity.class, request);
+        click(recharge, R.id.srb_wx_czye_pay);
+        click(recharge, R.id.btn_czye_pay);
+        waitFor(() -> server.lastTradeNo(PHONE) != null);
+        idle(1);
+        assertEquals(88, server.balance(PHONE), 0.001);
+        assertEquals(View.GONE, recharge.findViewById(R.id.ll_chonggong).getVisibility());
+    }
+
+    @Test
+    public void d17_messagesWithTheirTime() {
+        String token = login();
+        server.accept(server.placeOrder(token, Places.search("天安门", "").get(0), Places.search("国贸", "").get(0)));
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+        MessageActivity messages = start(MessageActivity.class);
+        ListView list = (ListView) messages.findViewById(R.id.lv_msg);
+        waitFor(() -> list.getAdapter().getCount() == 4);
+        View first = list.getAdapter().getView(1, null, list);
+        assertEquals("司机已接单", ((android.widget.TextView) first.findViewById(R.id.tv_title)).getText().toString());
+        String time = ((android.widget.TextView) first.findViewById(R.id.tv_time)).getText().toString();
+        assertTrue(time, time.equals(now) || time.compareTo(now) < 0 && now.startsWith(time.substring(0, 13)));
+    }
+
+    @Test
+    public void d18_driverRecruitmentPage() {
+        login();
+        PersonActivity person = person();
+        click(person, R.id.tv_driver);
+        WebView web = (WebView) person.findViewById(R.id.web);
+        assertEquals(GrobalParams.sjzm, Shadows.shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void d19_settings() {
+        login();
+        PersonActivity person = person();
+        click(person, R.id.tv_setting);
+        assertEquals("设置", title(person));
+        int[] items = {R.id.tv_account, R.id.tv_serve, R.id.tv_guide, R.id.tv_help, R.id.tv_setting_law, R.id.tv_about};
+        Class<?>[] screens = {AccountActivity.class, ServeActivity.class, UserGuideActivity.class, FeedbackActivity.class,
+                LawTermActivity.class, AboutUsActivity.class};
+        for (int i = 0; i < items.length; i++) {
+            click(person, items[i]);
+            assertEquals(screens[i].getName(), opened(person));
+        }
+        Activity account = start(AccountActivity.class);
+        assertEquals(PHONE, ((tk.dalrivan.view.PersonDetailItem) account.findViewById(R.id.pdi_phone)).getText().getText());
+        Activity guide = start(UserGuideActivity.class);
+        click(guide, R.id.pdi_quick_car);
+        assertEquals(UGQuickCarActivity.class.getName(), opened(guide));
+        click(guide, R.id.pdi_instead_car);
+        assertEquals(UGInsteadCarActivity.class.getName(), opened(guide));
+        Activity about = start(AboutUsActivity.class);
+        click(about, R.id.pdi_contact_us);
+        assertEquals(ContactWeActivity.class.getName(), opened(about));
+        Activity law = start(LawTermActivity.class);
+        click(law, R.id.pdi_privacy);
+        assertEquals("file:///android_asset/setting_law_privacy.html",
+                Shadows.shadowOf((WebView) latestDialog().findViewById(R.id.web_view)).getLastLoadedUrl());
+        Activity help = start(FeedbackActivity.class);
+        Shadows.shadowOf((ListView) help.findViewById(R.id.lv_issue)).performItemClick(0);
+        assertEquals(help.getResources().getStringArray(R.array.feedback_answer)[0],
+                text(latestDialog().findViewById(R.id.tv_answer_detail)));
+
+        click(person, R.id.tv_address);
+        Activity address = start(AddressActivity.class, next(person));
+        click(address, R.id.tv_home);
+        Intent add = next(address);
+        assertEquals("home", add.getStringExtra("from"));
+        Activity search = start(AddDestinationActivity.class, add);
+        type(search, R.id.et_address, "天安门");
+        ListView found = (ListView) search.findViewById(R.id.recommend_list);
+        waitFor(() -> found.getAdapter().getCount() == 1);
+        Shadows.shadowOf(found).performItemClick(0);
+        waitFor(search::isFinishing);
+        Activity again = start(AddressActivity.class);
+        waitFor(() -> "天安门".equals(text(again, R.id.tv_home)));
+
+        click(person, R.id.btn_logout);
+        assertEquals("", SpUtils.getString("key_token", null));
+        assertEquals(NewLogingActivity.class.getName(), opened(person));
+    }
+
+    @Test
+    public void d20_creditLogInThreeTabs() {
+        login();
+        server.addBalance(PHONE, 50);
+        DetailActivity detail = start(DetailActivity.class);
+        ListView all = (ListView) detail.findViewById(R.id.lv_msg);
+        waitFor(() -> all.getAdapter().getCount() == 3);
+        click(detail, R.id.tab_wait_pay);
+        assertEquals(1, ((ViewPager) detail.findViewById(R.id.viewPager)).getCurrentItem());
+    }
+
+    private static String text(View view) {
+        return ((android.widget.TextView) view).getText().toString();
+    }
+}
