@@ -49,9 +49,9 @@ import tk.dalrivan.callback.BaseGsonCallBack;
 import tk.dalrivan.callback.GsonCallback;
 import tk.dalrivan.callback.ReGeoCallback;
 import tk.dalrivan.http.HttpManager;
-import tk.dalrivan.utils.ComparatorUtil;
+import com.pellelin.user.Http.ComparatorUtil;
 import tk.dalrivan.utils.JsonUtils;
-import tk.dalrivan.utils.Md5Util;
+import muan.com.utils.Tools.Md5Util;
 import tk.dalrivan.utils.PopUtils;
 import tk.dalrivan.utils.SpUtils;
 import tk.dalrivan.utils.ToastUtils;
@@ -358,6 +358,7 @@ public class CarCallActivity extends BaseActivity implements View.OnClickListene
                         //司机抢单成功
                         Intent carComeIntent = new Intent(CarCallActivity.this, CarComeActivity.class);
                         carComeIntent.putExtra("driver_info", extras);
+                        SpUtils.putString("driverInfo", extras);
                         carComeIntent.putExtra("my_location", mMyLocation);
                         startActivity(carComeIntent);
                         finish();

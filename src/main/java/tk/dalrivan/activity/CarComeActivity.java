@@ -43,11 +43,11 @@ import tk.dalrivan.callback.BaseGsonCallBack;
 import tk.dalrivan.http.HttpManager;
 import tk.dalrivan.http.HttpRequest;
 import tk.dalrivan.http.ServerCallback;
-import tk.dalrivan.utils.ComparatorUtil;
+import com.pellelin.user.Http.ComparatorUtil;
 import tk.dalrivan.utils.FileUtils;
 import tk.dalrivan.utils.IntentUtils;
 import tk.dalrivan.utils.JsonUtils;
-import tk.dalrivan.utils.Md5Util;
+import muan.com.utils.Tools.Md5Util;
 import tk.dalrivan.utils.PopUtils;
 import tk.dalrivan.utils.SpUtils;
 import tk.dalrivan.utils.ToastUtils;
@@ -318,7 +318,7 @@ public class CarComeActivity extends BaseActivity implements View.OnClickListene
                 System.out.print(result);
                 Gson gson = new Gson();
                 Distance distance = gson.fromJson(result, Distance.class);
-                Distance.ResultBean resultBean = distance.getResult().get(2);
+                Distance.ResultBean resultBean = distance.getResult().get(0);
                 if (resultBean != null) {
                     Distance.ResultBean.DistanceBean distanceBean = resultBean.getDistance();
                     Distance.ResultBean.DurationBean durationBean = resultBean.getDuration();

@@ -23,9 +23,9 @@ import tk.dalrivan.activity.base.BaseActivity;
 import tk.dalrivan.bean.MessageBean;
 import tk.dalrivan.callback.BaseGsonCallBack;
 import tk.dalrivan.http.HttpManager;
-import tk.dalrivan.utils.ComparatorUtil;
+import com.pellelin.user.Http.ComparatorUtil;
 import tk.dalrivan.utils.IntentUtils;
-import tk.dalrivan.utils.Md5Util;
+import muan.com.utils.Tools.Md5Util;
 import tk.dalrivan.utils.PopUtils;
 import tk.dalrivan.utils.SpUtils;
 import tk.dalrivan.utils.ToastUtils;
@@ -175,7 +175,7 @@ public class MessageActivity extends BaseActivity implements XListView.IXListVie
 
             //设置日期
             String time = mMsgItemList.get(position).getSend_time() + "000";
-            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:ss");
+            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             String timesOrTime = df.format(new Date(Long.valueOf(time)));
             tv_time.setText(timesOrTime);
             return itemView;
