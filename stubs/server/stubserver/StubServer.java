@@ -1115,7 +1115,6 @@ public final class StubServer {
                     records.put(tuid, rec);
                 }
                 rec.putAll(fields(r));
-                if (r.get("fiber_core_backup") == null && r.get("fiber_core_backu") != null) rec.put("fiber_core_backup", r.get("fiber_core_backu"));
                 return obj("result", "0", "desc", "保存成功", "tuid", tuid);
             }
             case "querydatalist": {
