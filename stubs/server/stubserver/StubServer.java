@@ -484,7 +484,7 @@ public final class StubServer {
         String id = (String) driver.get("driver_id");
         double lat = (Double) driver.get("lat"), lng = (Double) driver.get("lng");
         LBSTraceClient.record(id, lat, lng);
-        AMapTrackClient.record(TRACE_SERVICE, Long.parseLong(id), lat, lng);
+        AMapTrackClient.record(TRACE_SERVICE, Long.parseLong(id));
     }
 
     private void push(Order o, String op, String text, Map<String, Object> extra) {

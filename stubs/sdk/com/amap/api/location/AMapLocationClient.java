@@ -17,7 +17,6 @@ public class AMapLocationClient {
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AMapLocationListener listener;
-    private AMapLocationClientOption option = new AMapLocationClientOption();
     private boolean started;
 
     public AMapLocationClient(Context context) {
@@ -28,8 +27,8 @@ public class AMapLocationClient {
         this.listener = listener;
     }
 
+    /** The fix is the device's last known one whatever the mode. */
     public void setLocationOption(AMapLocationClientOption option) {
-        this.option = option;
     }
 
     public void startLocation() {

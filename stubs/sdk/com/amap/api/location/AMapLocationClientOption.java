@@ -1,5 +1,6 @@
 /*
- * Stand-in for the AMap location SDK's com.amap.api.location.AMapLocationClientOption: location settings.
+ * Stand-in for the AMap location SDK's com.amap.api.location.AMapLocationClientOption: location settings (the
+ * stand-in client reads the last known fix whatever they say).
  */
 package com.amap.api.location;
 
@@ -9,10 +10,7 @@ public class AMapLocationClientOption {
         Battery_Saving, Device_Sensors, Hight_Accuracy
     }
 
-    private AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
-
     public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
-        locationMode = mode;
         return this;
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the AMap 3D map SDK's com.amap.api.maps.AMap: keeps markers, polylines, camera, location layer and
- * listeners in memory and calls the listeners the code sets.
+ * Stand-in for the AMap 3D map SDK's com.amap.api.maps.AMap: keeps markers, camera and listeners in memory and
+ * calls the listeners the code sets; lines, styles and the location layer's fixes are accepted (it draws nothing).
  */
 package com.amap.api.maps;
 
@@ -35,15 +35,11 @@ public class AMap {
     private final UiSettings uiSettings = new UiSettings();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<Marker> markers = new ArrayList<>();
-    private final List<Polyline> polylines = new ArrayList<>();
     private CameraPosition camera = new CameraPosition(new LatLng(39.90923, 116.397428), 10f);
     private OnCameraChangeListener cameraListener;
     private OnMarkerClickListener markerListener;
     private LocationSource locationSource;
     private boolean myLocationEnabled, activated;
-    private int myLocationType;
-    private MyLocationStyle myLocationStyle;
-    private Location myLocation;
 
     AMap(MapView view) {
         this.view = view;
@@ -86,8 +82,6 @@ public class AMap {
         locationSource.activate(new LocationSource.OnLocationChangedListener() {
             @Override
             public void onLocationChanged(Location location) {
-                myLocation = location;
-                view.invalidate();
             }
         });
     }
@@ -100,15 +94,9 @@ public class AMap {
     }
 
     public void setMyLocationType(int type) {
-        myLocationType = type;
     }
 
     public void setMyLocationStyle(MyLocationStyle style) {
-        myLocationStyle = style;
-    }
-
-    public CameraPosition getCameraPosition() {
-        return camera;
     }
 
     public void moveCamera(CameraUpdate update) {
@@ -139,10 +127,7 @@ public class AMap {
     }
 
     public Polyline addPolyline(PolylineOptions options) {
-        Polyline line = new Polyline(polylines, options);
-        polylines.add(line);
-        view.invalidate();
-        return line;
+        return new Polyline();
     }
 
     /** The markers on the map (a copy: removing one does not change the list). */
@@ -150,10 +135,9 @@ public class AMap {
         return new ArrayList<>(markers);
     }
 
-    /** Removes every marker and polyline; the location layer stays. */
+    /** Removes every marker. */
     public void clear() {
         markers.clear();
-        polylines.clear();
         view.invalidate();
     }
 }

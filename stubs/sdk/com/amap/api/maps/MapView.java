@@ -13,16 +13,8 @@ import android.view.View;
 public class MapView extends View {
     private AMap map;
 
-    public MapView(Context context) {
-        this(context, null);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public MapView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         setBackgroundColor(Color.rgb(0xE8, 0xE4, 0xD8));
     }
 

@@ -1,24 +1,20 @@
 /*
- * Stand-in for the AMap 3D map SDK's com.amap.api.maps.UiSettings: the map's control settings, kept in memory.
+ * Stand-in for the AMap 3D map SDK's com.amap.api.maps.UiSettings: the map's control settings, accepted (the
+ * stand-in map draws no controls).
  */
 package com.amap.api.maps;
 
 public class UiSettings {
-    private boolean zoomControlsEnabled = true, myLocationButtonEnabled;
-    private int logoPosition;
 
     UiSettings() {
     }
 
     public void setZoomControlsEnabled(boolean enabled) {
-        zoomControlsEnabled = enabled;
     }
 
     public void setMyLocationButtonEnabled(boolean enabled) {
-        myLocationButtonEnabled = enabled;
     }
 
     public void setLogoPosition(int position) {
-        logoPosition = position;
     }
 }

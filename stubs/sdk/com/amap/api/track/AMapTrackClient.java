@@ -1,7 +1,7 @@
 /*
  * Stand-in for the AMap track (Yingyan) SDK's com.amap.api.track.AMapTrackClient (it needs AMap's track servers):
- * the latest position of each terminal kept in memory, fed by record (the stub server calls it when it moves a
- * driver), answered on the main looper.
+ * which terminals have reported a position, fed by record (the stub server calls it when it moves a driver),
+ * answered on the main looper.
  */
 package com.amap.api.track;
 
@@ -15,27 +15,26 @@ import com.amap.api.track.query.model.LatestPointRequest;
 import com.amap.api.track.query.model.LatestPointResponse;
 import com.amap.api.track.query.model.OnTrackListener;
 
-import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class AMapTrackClient {
-    private static final Map<String, Point> LATEST = new ConcurrentHashMap<>();
+    private static final Set<String> LOCATED = ConcurrentHashMap.newKeySet();
 
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     public AMapTrackClient(Context context) {
     }
 
-    /** Stand-in only: the terminal of the track service is now at this point. */
-    public static void record(long serviceId, long terminalId, double latitude, double longitude) {
-        LATEST.put(serviceId + "/" + terminalId, new Point(latitude, longitude, System.currentTimeMillis()));
+    /** Stand-in only: the terminal of the track service has reported a position. */
+    public static void record(long serviceId, long terminalId) {
+        LOCATED.add(serviceId + "/" + terminalId);
     }
 
     /** Fails when the terminal has no recorded position. */
     public void queryLatestPoint(LatestPointRequest request, final OnTrackListener listener) {
-        Point point = LATEST.get(request.getSid() + "/" + request.getTid());
-        final LatestPointResponse response = point != null ? new LatestPointResponse(new LatestPoint(point))
-                : new LatestPointResponse("terminal has no position");
+        final LatestPointResponse response = new LatestPointResponse(
+                LOCATED.contains(request.getSid() + "/" + request.getTid()) ? new LatestPoint(new Point()) : null);
         handler.post(new Runnable() {
             @Override
             public void run() {

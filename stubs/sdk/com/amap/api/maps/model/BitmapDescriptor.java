@@ -1,17 +1,11 @@
 /*
- * Stand-in for the AMap 3D map SDK's com.amap.api.maps.model.BitmapDescriptor: a marker icon.
+ * Stand-in for the AMap 3D map SDK's com.amap.api.maps.model.BitmapDescriptor: a marker icon (the stand-in map
+ * draws none).
  */
 package com.amap.api.maps.model;
 
-import android.graphics.Bitmap;
-
 public final class BitmapDescriptor {
-    /** The drawable resource id, or 0 for an icon given as a bitmap. */
-    final int resourceId;
-    final Bitmap bitmap;
 
-    BitmapDescriptor(int resourceId, Bitmap bitmap) {
-        this.resourceId = resourceId;
-        this.bitmap = bitmap;
+    BitmapDescriptor() {
     }
 }

@@ -9,15 +9,11 @@ public final class Marker {
     private final List<Marker> map;
     private LatLng position;
     private Object object;
-    private int pixelX = -1, pixelY = -1;
-    private boolean infoWindowShown;
-    final BitmapDescriptor icon;
 
     /** Made by AMap.addMarker; the list holds the map's markers. */
     public Marker(List<Marker> map, MarkerOptions options) {
         this.map = map;
         position = options.position;
-        icon = options.icon;
     }
 
     public void remove() {
@@ -32,14 +28,12 @@ public final class Marker {
         this.position = position;
     }
 
-    /** Pins the marker to a screen point (pixels in the map view); it stays there while the map moves. */
+    /** Pins the marker to a screen point; the stand-in map draws nothing, so it is accepted. */
     public void setPositionByPixels(int x, int y) {
-        pixelX = x;
-        pixelY = y;
     }
 
+    /** The stand-in map draws no info window. */
     public void showInfoWindow() {
-        infoWindowShown = true;
     }
 
     public void setObject(Object object) {

@@ -8,13 +8,11 @@ import com.amap.api.services.core.LatLonPoint;
 public class RegeocodeQuery {
     private final LatLonPoint point;
     private final float radius;
-    private final String latLonType;
 
-    /** radius: metres around the point in which places are listed as pois. */
+    /** radius: metres around the point in which places are listed as pois; the places data has one coordinate type. */
     public RegeocodeQuery(LatLonPoint point, float radius, String latLonType) {
         this.point = point;
         this.radius = radius;
-        this.latLonType = latLonType;
     }
 
     public LatLonPoint getPoint() {

@@ -7,7 +7,7 @@ import com.amap.api.services.core.LatLonPoint;
 
 public class DriveStep extends RouteStep {
 
-    DriveStep(LatLonPoint from, LatLonPoint to, float distance, long duration) {
-        super(from, to, distance, duration);
+    DriveStep(LatLonPoint from, LatLonPoint to, float distance) {
+        super(from, to, distance);
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Stand-in support for the AMap search SDK's route paths (DrivePath, WalkPath): the steps of a route and its totals.
+ * Stand-in support for the AMap search SDK's route paths (DrivePath, WalkPath): the steps of a route.
  */
 package com.amap.api.services.route;
 
@@ -14,19 +14,5 @@ abstract class RoutePath<S extends RouteStep> {
 
     public List<S> getSteps() {
         return steps;
-    }
-
-    /** Metres. */
-    public float getDistance() {
-        float sum = 0;
-        for (S s : steps) sum += s.getDistance();
-        return sum;
-    }
-
-    /** Seconds. */
-    public long getDuration() {
-        long sum = 0;
-        for (S s : steps) sum += s.getDuration();
-        return sum;
     }
 }

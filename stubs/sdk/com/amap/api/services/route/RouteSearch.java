@@ -1,7 +1,7 @@
 /*
  * Stand-in for the AMap search SDK's com.amap.api.services.route.RouteSearch (it needs AMap's servers and key
- * check): drive and walk routes as one straight step from start to end, with the great-circle distance and a
- * duration at a fixed speed, answered on the main looper.
+ * check): drive and walk routes as one straight step from start to end, its instruction giving the great-circle
+ * distance, answered on the main looper.
  */
 package com.amap.api.services.route;
 
@@ -19,8 +19,6 @@ import standin.Places;
 
 public class RouteSearch {
     public static final int DrivingDefault = 0;
-    /** Fixed speeds in metres per second: 30 km/h driving in town, 4.5 km/h walking. */
-    private static final double DRIVE_SPEED = 30 / 3.6, WALK_SPEED = 4.5 / 3.6;
 
     /** CarRouteDrawHelper implements the first three methods, HomeActivity and OntheWayActivity all four. */
     public interface OnRouteSearchListener {
@@ -76,7 +74,7 @@ public class RouteSearch {
         final FromAndTo ft = query == null ? null : query.fromAndTo;
         final boolean valid = valid(ft);
         final DriveRouteResult result = valid ? new DriveRouteResult(ft.from, ft.to, Collections.singletonList(
-                new DrivePath(Collections.singletonList(new DriveStep(ft.from, ft.to, distance(ft), duration(ft, DRIVE_SPEED)))))) : null;
+                new DrivePath(Collections.singletonList(new DriveStep(ft.from, ft.to, distance(ft)))))) : null;
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -89,7 +87,7 @@ public class RouteSearch {
         final FromAndTo ft = query == null ? null : query.fromAndTo;
         final boolean valid = valid(ft);
         final WalkRouteResult result = valid ? new WalkRouteResult(ft.from, ft.to, Collections.singletonList(
-                new WalkPath(Collections.singletonList(new WalkStep(ft.from, ft.to, distance(ft), duration(ft, WALK_SPEED)))))) : null;
+                new WalkPath(Collections.singletonList(new WalkStep(ft.from, ft.to, distance(ft)))))) : null;
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -108,9 +106,5 @@ public class RouteSearch {
 
     private static float distance(FromAndTo ft) {
         return (float) Places.distance(ft.from.getLatitude(), ft.from.getLongitude(), ft.to.getLatitude(), ft.to.getLongitude());
-    }
-
-    private static long duration(FromAndTo ft, double speed) {
-        return Math.round(distance(ft) / speed);
     }
 }

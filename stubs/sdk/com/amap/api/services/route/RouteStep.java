@@ -11,13 +11,11 @@ import java.util.List;
 abstract class RouteStep {
     private final LatLonPoint from, to;
     private final float distance;
-    private final long duration;
 
-    RouteStep(LatLonPoint from, LatLonPoint to, float distance, long duration) {
+    RouteStep(LatLonPoint from, LatLonPoint to, float distance) {
         this.from = from;
         this.to = to;
         this.distance = distance;
-        this.duration = duration;
     }
 
     /** The stretch's points, start to end. */
@@ -37,15 +35,5 @@ abstract class RouteStep {
     /** The straight stretch follows no named road. */
     public String getRoad() {
         return "";
-    }
-
-    /** Metres. */
-    public float getDistance() {
-        return distance;
-    }
-
-    /** Seconds. */
-    public long getDuration() {
-        return duration;
     }
 }

@@ -7,7 +7,7 @@ import com.amap.api.services.core.LatLonPoint;
 
 public class WalkStep extends RouteStep {
 
-    WalkStep(LatLonPoint from, LatLonPoint to, float distance, long duration) {
-        super(from, to, distance, duration);
+    WalkStep(LatLonPoint from, LatLonPoint to, float distance) {
+        super(from, to, distance);
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the AMap track SDK's com.amap.api.track.query.model.LatestPointResponse: a terminal's latest
- * position, or why there is none.
+ * position, if it has one.
  */
 package com.amap.api.track.query.model;
 
@@ -8,16 +8,10 @@ import com.amap.api.track.query.entity.LatestPoint;
 
 public class LatestPointResponse {
     private final LatestPoint latestPoint;
-    private final String errorMsg;
 
+    /** latestPoint: null when the terminal has no recorded position. */
     public LatestPointResponse(LatestPoint latestPoint) {
         this.latestPoint = latestPoint;
-        this.errorMsg = "";
-    }
-
-    public LatestPointResponse(String errorMsg) {
-        this.latestPoint = null;
-        this.errorMsg = errorMsg;
     }
 
     public boolean isSuccess() {
@@ -26,9 +20,5 @@ public class LatestPointResponse {
 
     public LatestPoint getLatestPoint() {
         return latestPoint;
-    }
-
-    public String getErrorMsg() {
-        return errorMsg;
     }
 }
