@@ -1,7 +1,6 @@
 /*
- * Stand-in support for the Baidu map, location and search stand-ins: places as Baidu types, address parts not in
- * the places data (province and Baidu city code, for the cities the data holds), and delivery of answers on the
- * main looper as the SDKs do.
+ * Stand-in support for the Baidu map, location and search stand-ins: places as Baidu types, Baidu's city codes
+ * (for the cities the places data holds), and delivery of answers on the main looper as the SDKs do.
  */
 package standin;
 
@@ -37,10 +36,6 @@ public final class Baidu {
     /** Full address: city, district, street. */
     public static String address(Places.Place p) {
         return p.city + p.district + street(p);
-    }
-
-    public static String province(String city) {
-        return Places.sameCity(city, "青岛") ? "山东省" : city;
     }
 
     /** Baidu's city code; null for a city it is not known for. */

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu Location SDK's com.baidu.location.LocationClient: reads Android's last known fix (GPS when
- * the options open it and the mode allows, then network) from the LocationManager, and gives it to the listeners
+ * the options open it, then network) from the LocationManager, and gives it to the listeners
  * on the main looper: once when the scan span is under 1000 ms, else every scan span until stop(). A try with no
  * fix gives nothing. Address fields come from the nearest place of the places data when the options ask for them.
  */
@@ -62,20 +62,15 @@ public class LocationClient {
     }
 
     private BDLocation locate() {
-        Location fix = null;
-        if (option.openGps && option.locationMode != LocationClientOption.LocationMode.Battery_Saving) {
-            fix = lastKnown(LocationManager.GPS_PROVIDER);
-        }
-        if (fix == null && option.locationMode != LocationClientOption.LocationMode.Device_Sensors) {
-            fix = lastKnown(LocationManager.NETWORK_PROVIDER);
-        }
+        Location fix = option.openGps ? lastKnown(LocationManager.GPS_PROVIDER) : null;
+        if (fix == null) fix = lastKnown(LocationManager.NETWORK_PROVIDER);
         if (fix == null) return null;
         Address address = new Address(null, null, null, null, null, null);
         String describe = null;
         if (option.isNeedAddress || option.isNeedLocationDescribe) {
             Places.Place p = Places.nearest(fix.getLatitude(), fix.getLongitude());
             if (option.isNeedAddress) {
-                address = new Address(Baidu.province(p.city), p.city, Baidu.cityCode(p.city), p.district,
+                address = new Address(Places.area(p.city, p.district).province, p.city, Baidu.cityCode(p.city), p.district,
                         Baidu.street(p), Baidu.address(p));
             }
             if (option.isNeedLocationDescribe) describe = "在" + p.name + "附近";

@@ -2,16 +2,15 @@
 package com.baidu.location;
 
 public class LocationClientOption {
-    public enum LocationMode { Hight_Accuracy, Battery_Saving, Device_Sensors }
+    public enum LocationMode { Hight_Accuracy }
 
-    LocationMode locationMode = LocationMode.Hight_Accuracy;
     int scanSpan;
     boolean isNeedAddress;
     boolean openGps;
     boolean isNeedLocationDescribe;
 
+    /** High accuracy (the one mode the program asks for): GPS when opened, then network. */
     public void setLocationMode(LocationMode mode) {
-        locationMode = mode;
     }
 
     /** Coordinates are those of Android's fix and of the places data, whatever the type named. */

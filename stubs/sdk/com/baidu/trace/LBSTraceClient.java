@@ -49,10 +49,8 @@ public class LBSTraceClient {
             List<TrackPoint> track = TRACKS.get(entity);
             if (track != null) last = track.get(track.size() - 1);
         }
-        final LatestPointResponse response = last == null
-                ? new LatestPointResponse(request.getTag(), NO_ENTITY, "实体不存在", entity, null)
-                : new LatestPointResponse(request.getTag(), StatusCodes.SUCCESS, "成功", entity,
-                new LatestPoint(last.getLocation(), last.getLocTime()));
+        final LatestPointResponse response = last == null ? new LatestPointResponse(NO_ENTITY, null)
+                : new LatestPointResponse(StatusCodes.SUCCESS, new LatestPoint(last.getLocation(), last.getLocTime()));
         post(new Runnable() {
             @Override
             public void run() {
@@ -74,9 +72,7 @@ public class LBSTraceClient {
                 }
             }
         }
-        final HistoryTrackResponse response = known
-                ? new HistoryTrackResponse(request.getTag(), StatusCodes.SUCCESS, "成功", entity, points)
-                : new HistoryTrackResponse(request.getTag(), NO_ENTITY, "实体不存在", entity, points);
+        final HistoryTrackResponse response = new HistoryTrackResponse(known ? StatusCodes.SUCCESS : NO_ENTITY, points);
         post(new Runnable() {
             @Override
             public void run() {

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Baidu Map SDK's com.baidu.mapapi.map.BaiduMap: keeps the overlays, the map status and the
- * my-location layer in memory. clickMarker lets a test tap a marker (it calls the listener the code set).
+ * Stand-in for the Baidu Map SDK's com.baidu.mapapi.map.BaiduMap: keeps the overlays in memory; the map status, the
+ * my-location layer and the marker click listener are accepted (it draws nothing, and nothing taps it).
  */
 package com.baidu.mapapi.map;
 
@@ -14,14 +14,10 @@ public class BaiduMap {
     }
 
     private final List<Overlay> overlays = new ArrayList<>();
-    private MapStatus status = new MapStatus.Builder().build();
-    private MyLocationData myLocationData;
-    private OnMarkerClickListener markerClickListener;
 
     BaiduMap() {
     }
 
-    /** The my-location layer's look: accepted, nothing draws it. */
     public void setMyLocationConfigeration(MyLocationConfiguration configuration) {
     }
 
@@ -29,19 +25,9 @@ public class BaiduMap {
     }
 
     public void setMyLocationData(MyLocationData data) {
-        myLocationData = data;
     }
 
-    public MyLocationData getMyLocationData() {
-        return myLocationData;
-    }
-
-    public synchronized void setMapStatus(MapStatusUpdate update) {
-        status = update.apply(status);
-    }
-
-    public synchronized MapStatus getMapStatus() {
-        return status;
+    public void setMapStatus(MapStatusUpdate update) {
     }
 
     public synchronized Overlay addOverlay(OverlayOptions options) {
@@ -55,16 +41,10 @@ public class BaiduMap {
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        markerClickListener = listener;
     }
 
-    /** The overlays on the map, in the order they were added. */
+    /** Stand-in only: the overlays on the map, in the order they were added. */
     public synchronized List<Overlay> getOverlays() {
         return new ArrayList<>(overlays);
-    }
-
-    /** Taps a marker on the map: what the set listener answers, false when none is set. */
-    public boolean clickMarker(Marker marker) {
-        return markerClickListener != null && markerClickListener.onMarkerClick(marker);
     }
 }

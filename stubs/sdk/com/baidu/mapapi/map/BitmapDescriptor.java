@@ -1,14 +1,8 @@
-/* Stand-in for the Baidu Map SDK's com.baidu.mapapi.map.BitmapDescriptor: names the drawable an icon shows. */
+/* Stand-in for the Baidu Map SDK's com.baidu.mapapi.map.BitmapDescriptor: an icon (the stand-in map draws none). */
 package com.baidu.mapapi.map;
 
 public class BitmapDescriptor {
-    private final int resourceId;
 
-    BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
-    }
-
-    public int getResourceId() {
-        return resourceId;
+    BitmapDescriptor() {
     }
 }

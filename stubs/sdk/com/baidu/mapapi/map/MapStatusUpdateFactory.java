@@ -4,12 +4,12 @@ package com.baidu.mapapi.map;
 import com.baidu.mapapi.model.LatLng;
 
 public class MapStatusUpdateFactory {
-    /** Moves the centre, keeping the zoom. */
+
     public static MapStatusUpdate newLatLng(LatLng center) {
-        return new MapStatusUpdate(null, center);
+        return new MapStatusUpdate();
     }
 
     public static MapStatusUpdate newMapStatus(MapStatus status) {
-        return new MapStatusUpdate(status, null);
+        return new MapStatusUpdate();
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Baidu Map SDK's com.baidu.mapapi.map.MapView: a plain View (usable from XML) holding one
+ * Stand-in for the Baidu Map SDK's com.baidu.mapapi.map.MapView: a plain View (made from XML) holding one
  * in-memory BaiduMap; it draws no tiles.
  */
 package com.baidu.mapapi.map;
@@ -12,16 +12,8 @@ import android.view.View;
 public class MapView extends View {
     private final BaiduMap map = new BaiduMap();
 
-    public MapView(Context context) {
-        super(context);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MapView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public BaiduMap getMap() {

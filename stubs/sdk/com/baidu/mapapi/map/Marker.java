@@ -5,13 +5,9 @@ import com.baidu.mapapi.model.LatLng;
 
 public class Marker extends Overlay {
     private volatile LatLng position;
-    private volatile float rotate;
-    private final BitmapDescriptor icon;
 
-    Marker(LatLng position, BitmapDescriptor icon, float rotate) {
+    Marker(LatLng position) {
         this.position = position;
-        this.icon = icon;
-        this.rotate = rotate;
     }
 
     public LatLng getPosition() {
@@ -22,15 +18,7 @@ public class Marker extends Overlay {
         this.position = position;
     }
 
-    public float getRotate() {
-        return rotate;
-    }
-
+    /** The stand-in map draws no icon to turn. */
     public void setRotate(float rotate) {
-        this.rotate = rotate;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
     }
 }

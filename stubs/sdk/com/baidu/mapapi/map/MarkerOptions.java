@@ -3,11 +3,10 @@ package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
-/** Z order, dragging and transparency are accepted and not kept: nothing draws the map. */
+/** Z order, dragging and rotation are accepted and not kept: nothing draws the map. */
 public class MarkerOptions extends OverlayOptions {
     private LatLng position;
     private BitmapDescriptor icon;
-    private float rotate;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -28,11 +27,6 @@ public class MarkerOptions extends OverlayOptions {
     }
 
     public MarkerOptions rotate(float rotate) {
-        this.rotate = rotate;
-        return this;
-    }
-
-    public MarkerOptions alpha(float alpha) {
         return this;
     }
 
@@ -41,6 +35,6 @@ public class MarkerOptions extends OverlayOptions {
         if (position == null || icon == null) {
             throw new IllegalArgumentException("a marker needs a position and an icon");
         }
-        return new Marker(position, icon, rotate);
+        return new Marker(position);
     }
 }

@@ -1,16 +1,12 @@
-/* Stand-in for the Baidu Map SDK's com.baidu.mapapi.map.MyLocationConfiguration: how the own position shows. */
+/*
+ * Stand-in for the Baidu Map SDK's com.baidu.mapapi.map.MyLocationConfiguration: how the own position shows
+ * (accepted).
+ */
 package com.baidu.mapapi.map;
 
 public class MyLocationConfiguration {
-    public enum LocationMode { NORMAL, FOLLOWING, COMPASS }
-
-    public final LocationMode locationMode;
-    public final boolean enableDirection;
-    public final BitmapDescriptor customMarker;
+    public enum LocationMode { NORMAL, COMPASS }
 
     public MyLocationConfiguration(LocationMode mode, boolean enableDirection, BitmapDescriptor customMarker) {
-        this.locationMode = mode;
-        this.enableDirection = enableDirection;
-        this.customMarker = customMarker;
     }
 }

@@ -1,45 +1,34 @@
-/* Stand-in for the Baidu Map SDK's com.baidu.mapapi.map.MyLocationData: the own position shown on the map. */
+/*
+ * Stand-in for the Baidu Map SDK's com.baidu.mapapi.map.MyLocationData: the own position shown on the map
+ * (accepted).
+ */
 package com.baidu.mapapi.map;
 
 public class MyLocationData {
-    public final double latitude;
-    public final double longitude;
-    public final float accuracy;
-    public final float direction;
 
-    MyLocationData(Builder b) {
-        latitude = b.latitude;
-        longitude = b.longitude;
-        accuracy = b.accuracy;
-        direction = b.direction;
+    MyLocationData() {
     }
 
     public static class Builder {
-        private double latitude, longitude;
-        private float accuracy, direction;
 
         public Builder latitude(double latitude) {
-            this.latitude = latitude;
             return this;
         }
 
         public Builder longitude(double longitude) {
-            this.longitude = longitude;
             return this;
         }
 
         public Builder accuracy(float accuracy) {
-            this.accuracy = accuracy;
             return this;
         }
 
         public Builder direction(float direction) {
-            this.direction = direction;
             return this;
         }
 
         public MyLocationData build() {
-            return new MyLocationData(this);
+            return new MyLocationData();
         }
     }
 }

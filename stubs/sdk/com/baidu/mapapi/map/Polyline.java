@@ -1,18 +1,8 @@
-/* Stand-in for the Baidu Map SDK's com.baidu.mapapi.map.Polyline: a line through points. */
+/* Stand-in for the Baidu Map SDK's com.baidu.mapapi.map.Polyline: a line on the map (the stand-in map draws none). */
 package com.baidu.mapapi.map;
 
-import com.baidu.mapapi.model.LatLng;
-
-import java.util.List;
-
 public class Polyline extends Overlay {
-    private final List<LatLng> points;
 
-    Polyline(List<LatLng> points) {
-        this.points = points;
-    }
-
-    public List<LatLng> getPoints() {
-        return points;
+    Polyline() {
     }
 }

@@ -3,7 +3,6 @@ package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class PolylineOptions extends OverlayOptions {
@@ -19,6 +18,6 @@ public class PolylineOptions extends OverlayOptions {
         if (points == null || points.size() < 2) {
             throw new IllegalArgumentException("a polyline needs two points or more");
         }
-        return new Polyline(new ArrayList<>(points));
+        return new Polyline();
     }
 }

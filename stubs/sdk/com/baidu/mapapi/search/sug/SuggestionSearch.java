@@ -5,7 +5,6 @@
 package com.baidu.mapapi.search.sug;
 
 public class SuggestionSearch {
-    private OnGetSuggestionResultListener listener;
 
     private SuggestionSearch() {
     }
@@ -14,7 +13,7 @@ public class SuggestionSearch {
         return new SuggestionSearch();
     }
 
+    /** No suggestion is ever asked for, so the listener is never called. */
     public void setOnGetSuggestionResultListener(OnGetSuggestionResultListener listener) {
-        this.listener = listener;
     }
 }

@@ -6,17 +6,11 @@ import com.baidu.trace.model.BaseResponse;
 import java.util.List;
 
 public class HistoryTrackResponse extends BaseResponse {
-    private final String entityName;
     private final List<TrackPoint> trackPoints;
 
-    public HistoryTrackResponse(int tag, int status, String message, String entityName, List<TrackPoint> trackPoints) {
-        super(tag, status, message);
-        this.entityName = entityName;
+    public HistoryTrackResponse(int status, List<TrackPoint> trackPoints) {
+        super(status);
         this.trackPoints = trackPoints;
-    }
-
-    public String getEntityName() {
-        return entityName;
     }
 
     /** The points in the span, the oldest first (empty when none). */

@@ -4,17 +4,11 @@ package com.baidu.trace.api.track;
 import com.baidu.trace.model.BaseResponse;
 
 public class LatestPointResponse extends BaseResponse {
-    private final String entityName;
     private final LatestPoint latestPoint;
 
-    public LatestPointResponse(int tag, int status, String message, String entityName, LatestPoint latestPoint) {
-        super(tag, status, message);
-        this.entityName = entityName;
+    public LatestPointResponse(int status, LatestPoint latestPoint) {
+        super(status);
         this.latestPoint = latestPoint;
-    }
-
-    public String getEntityName() {
-        return entityName;
     }
 
     /** Null unless the status is SUCCESS. */
