@@ -1,7 +1,8 @@
 /*
- * Stand-in for the JPush SDK's JPushInterface (cn.jpush.android.api): this device's registration id, its alias and
- * tags, the intent names a push receiver reads, and deliver(), through which the in-process stub server hands a
- * custom message to this device as JPush's push service would (JPush's servers cannot be reached here).
+ * Stand-in for the JPush SDK's JPushInterface (cn.jpush.android.api): this device's registration id, the alias and
+ * tags call (answered at once), the intent names a push receiver reads, and deliver(), through which the in-process
+ * stub server hands a custom message to this device as JPush's push service would (JPush's servers cannot be
+ * reached here).
  */
 package cn.jpush.android.api;
 
@@ -13,21 +14,13 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import java.nio.charset.StandardCharsets;
-import java.util.HashSet;
 import java.util.Set;
 import java.util.UUID;
 
 public class JPushInterface {
     public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
-    public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
-    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
-    public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
     public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
-    public static final String EXTRA_TITLE = "cn.jpush.android.TITLE";
-    public static final String EXTRA_REGISTRATION_ID = "cn.jpush.android.REGISTRATION_ID";
-
-    private static final String PREFS = "jpush";
 
     /** Activity resumed: JPush only counts it for its statistics, which nobody reads here. */
     public static void onResume(Context context) {
@@ -41,13 +34,9 @@ public class JPushInterface {
         return String.format("1%018x", bits & Long.MAX_VALUE);
     }
 
-    /** Keeps the alias (null leaves it) and tags (null leaves them) for this device and answers on the main thread. */
+    /** Pushes go by registration id (deliver), so alias and tags change nothing; answers success on the main thread. */
     public static void setAliasAndTags(Context context, final String alias, final Set<String> tags,
                                        final TagAliasCallback callback) {
-        android.content.SharedPreferences.Editor e = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit();
-        if (alias != null) e.putString("alias", alias);
-        if (tags != null) e.putStringSet("tags", new HashSet<>(tags));
-        e.apply();
         if (callback != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override

@@ -8,7 +8,6 @@ package tk.jeremyfeinstein.slidingmenu.lib.app;
 
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 
 import tk.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
@@ -31,12 +30,6 @@ public class SlidingActivity extends FragmentActivity {
 
     @Override
     public void setContentView(View view) {
-        getSlidingMenu().setContent(view);
-    }
-
-    @Override
-    public void setContentView(View view, ViewGroup.LayoutParams params) {
-        view.setLayoutParams(params);
         getSlidingMenu().setContent(view);
     }
 
