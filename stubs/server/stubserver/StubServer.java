@@ -48,15 +48,12 @@ import java.util.regex.Pattern;
 import standin.Places;
 
 /**
- * The backend, serving by path whatever host the app's URLs name (the app points them at {@code server.url}).
- * Envelope {@code {"code":0,"msg":..,"data":{"result":..}}} (lists also carry {@code data.page.pages_totle});
- * a missing or unknown token answers code -100, a wrong code or password a non-zero code and a message; {@code sign}
- * is not checked. The other version's calls are found by the last path segment, the GrobalParams / HttpRequest name
- * (e.g. {@code .../getLoginByPswd}, {@code .../bindPswd} with passwd and repasswd, {@code .../addAddress} with
- * type, address, location, {@code .../uploadHeadPic} with the file head_pic, {@code userInfo} as {@code .../profile});
- * carpool calls are told by {@code /pcUser/} or {@code pc_id}; {@code nearDriver} without {@code test} answers the
- * Yingyan form {@code {entities:[..]}}; {@code getDistance} takes origins and destinations "lat,lng".
- * Collect calls answer HTTP 4xx on failure, as their screens only see HTTP errors.
+ * The backend, serving by path whatever host the app's URLs name (the app points them at {@code server.url}): the
+ * paths the app calls, with the parameter names it sends. Envelope {@code {"code":0,"msg":..,"data":{"result":..}}}
+ * (lists also carry {@code data.page.pages_totle}); a missing or unknown token answers code -100, a wrong code or
+ * password a non-zero code and a message; {@code sign} is not checked. {@code api/user/nearDriver} answers the
+ * Baidu Yingyan form {@code {entities:[..]}}. Collect calls answer HTTP 4xx on failure, as their screens only see
+ * HTTP errors.
  *
  * <p>Java API for tests:
  * <ul>
@@ -68,13 +65,13 @@ import standin.Places;
  * <li>driver, for an order_sn or carpool/parcel id: {@link #accept(String)} (push {@code qiang} /
  * {@code receive_order}), {@link #arrive(String)} (at the pick-up; on board: at the destination, push {@code arrive}),
  * {@link #onBoard(String)} (push {@code on_car}), {@link #finish(String)} (asks payment: push {@code finish} /
- * {@code shoukuan}), {@link #driverCancel(String)} (push {@code cancel_order}); each moves the driver in the trace;</li>
+ * {@code shoukuan}); each moves the driver in the trace;</li>
  * <li>payments: WeChat and Alipay stay unpaid until {@link #markPaid(String)} (an order id or a trade number, e.g.
  * {@link #lastTradeNo(String)} of a recharge);</li>
  * <li>collection: {@link #addCollector(String, String)}.</li>
  * </ul>
  * Quick-car statuses: 0 waiting, 1 accepted, 2 driver at pick-up, 3 on board, 4 at destination, 5 payment asked,
- * 6 paid, -1 cancelled, -2 cancelled by the driver. Carpool and parcel: 0, 1, 21, 22, 4 payment asked, 5 paid, -1, -2.
+ * 6 paid, -1 cancelled. Carpool and parcel: 0, 1, 21, 22, 4 payment asked, 5 paid, -1.
  */
 public final class StubServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -86,6 +83,7 @@ public final class StubServer {
     private static final long TRACE_SERVICE = 4654;
     private static final String[] RECHARGE = {"100", "300", "500"}, EXTRA = {"10", "50", "100"};
     private static final Map<String, String[]> ARTICLES = new HashMap<>();
+    private static final Pattern ARTICLE = Pattern.compile("/(?:kcv1|api)/Index/article/id/(\\w+)");
 
     static {
         ARTICLES.put("kfybz", new String[]{"客服与帮助", "客服电话 400-000-0000，服务时间 8:00-22:00。"});
@@ -107,7 +105,6 @@ public final class StubServer {
     private final Map<String, String[]> sms = new HashMap<>();
     private final Map<String, Order> orders = new LinkedHashMap<>();
     private final Map<String, Trade> trades = new HashMap<>();
-    private final List<Map<String, Object>> comments = new ArrayList<>();
     private final List<Map<String, Object>> drivers = new ArrayList<>();
     private final List<Map<String, Object>> routes = new ArrayList<>();
     private final Map<String, String> collectors = new HashMap<>();
@@ -174,19 +171,17 @@ public final class StubServer {
     }
 
     private static final class Req {
-        final String method, path;
+        final String path;
         final Map<String, String> p = new HashMap<>();
         final Map<String, byte[]> files = new HashMap<>();
         final Map<String, String> fileNames = new HashMap<>();
 
-        Req(String method, String path) {
-            this.method = method;
+        Req(String path) {
             this.path = path;
         }
 
-        String get(String... names) {
-            for (String n : names) if (p.get(n) != null) return p.get(n);
-            return null;
+        String get(String name) {
+            return p.get(name);
         }
 
         String need(String name, String msg) {
@@ -255,7 +250,6 @@ public final class StubServer {
         sms.clear();
         orders.clear();
         trades.clear();
-        comments.clear();
         collectors.clear();
         sessions.clear();
         towns.clear();
@@ -336,7 +330,7 @@ public final class StubServer {
 
     /** A quick-car order by the token's user between two places, as the order screen sends it; returns order_sn. */
     public synchronized String placeOrder(String token, Places.Place from, Places.Place to) {
-        Req r = new Req("POST", "/kcv1/user/sendOrder");
+        Req r = new Req("/kcv1/user/sendOrder");
         r.p.put("token", token);
         r.p.put("from_address", from.name);
         r.p.put("to_address", to.name);
@@ -418,14 +412,6 @@ public final class StubServer {
             push(o, "shoukuan", "司机发起收款", obj("id", o.id, "order_amount", o.f.get("order_amount"),
                     "type", o.kind.equals("pc") ? 1 : 2));
         }
-    }
-
-    public synchronized void driverCancel(String id) {
-        Order o = order(id);
-        expect(o, "0", "1", "2", "3", "4", "21", "22");
-        step(o, "-2");
-        release(o);
-        push(o, "cancel_order", "司机取消了订单", obj());
     }
 
     /** Marks an order (order_sn or id) or a trade number paid, as a WeChat or Alipay notification would. */
@@ -525,7 +511,7 @@ public final class StubServer {
     }
 
     private static Req read(HttpExchange ex) throws java.io.IOException {
-        Req r = new Req(ex.getRequestMethod(), ex.getRequestURI().getPath());
+        Req r = new Req(ex.getRequestURI().getPath());
         form(ex.getRequestURI().getRawQuery(), r.p);
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         try (InputStream in = ex.getRequestBody()) {
@@ -570,27 +556,28 @@ public final class StubServer {
 
     private Resp route(Req r) {
         String[] seg = r.path.split("/");
-        String last = seg.length == 0 ? "" : seg[seg.length - 1], name = last.replaceFirst("\\.\\w+$", "");
+        String last = seg.length == 0 ? "" : seg[seg.length - 1];
         if (seg.length >= 2 && "upload".equals(seg[seg.length - 2])) {
             byte[] img = uploads.get(last);
             return img == null ? json(404, obj("code", 404, "msg", "文件不存在"))
                     : new Resp(200, last.endsWith(".png") ? "image/png" : "image/jpeg", img);
         }
-        if (ARTICLES.containsKey(name)) {
-            String[] a = ARTICLES.get(name);
+        Matcher article = ARTICLE.matcher(r.path);
+        if (article.matches() && ARTICLES.containsKey(article.group(1))) {
+            String[] a = ARTICLES.get(article.group(1));
             return new Resp(200, "text/html; charset=utf-8", ("<html><head><meta charset=\"utf-8\"><title>" + a[0]
                     + "</title></head><body><h3>" + a[0] + "</h3><p>" + a[1] + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
         }
-        if (r.path.contains("/collect/")) {
+        if (r.path.startsWith("/ccms/collect/")) {
             try {
-                return json(200, collect(name, r));
+                return json(200, collect(last, r));
             } catch (Fail f) {
                 return json(f.code, obj("result", "1", "desc", f.getMessage()));
             }
         }
         try {
             if (last.endsWith(".php")) return json(200, php(r));
-            Object result = api(name, r);
+            Object result = api(r.path.substring(1), r);
             if (result instanceof Resp) return (Resp) result;
             if (result instanceof List) return pageOf((List<?>) result, r);
             return json(200, obj("code", 0, "msg", "成功", "data", obj("result", result)));
@@ -612,16 +599,18 @@ public final class StubServer {
 
     // ------------------------------------------------------------------------------------------------ ride API
 
-    private Object api(String name, Req r) {
-        switch (name) {
-            case "getServerTime":
+    /** A call by its path: "kcv1/..." (UrlConfig.Path) or "api/..." (GrobalParams). */
+    private Object api(String path, Req r) {
+        switch (path) {
+            case "api/base/getServerTime":
                 return now();
-            case "sendSmsCode":
+            case "kcv1/user/sendSmsCode":
+            case "api/user/sendSmsCode":
                 sendSms(r.get("mobile"), r.get("flag"));
                 return null;
-            case "isReg":
+            case "kcv1/user/isReg":
                 return obj("is_reg", users.containsKey(r.get("mobile")) ? "1" : "0");
-            case "register": {
+            case "kcv1/user/register": {
                 String phone = r.need("mobile", "请输入手机号");
                 if (users.containsKey(phone)) throw new Fail(1, "该手机号已注册");
                 String pswd = password(r.get("password"));
@@ -631,7 +620,7 @@ public final class StubServer {
                 u.regId = r.get("registration_id");
                 return null;
             }
-            case "resetPassword": {
+            case "kcv1/user/resetPassword": {
                 User u = users.get(r.need("mobile", "请输入手机号"));
                 if (u == null) throw new Fail(1, "该手机号未注册");
                 String pswd = password(r.get("password"));
@@ -639,88 +628,92 @@ public final class StubServer {
                 u.password = pswd;
                 return null;
             }
-            case "login":
-                if (r.get("code") != null) return loginByCode(r.get("mobile"), r.get("code"), r.get("registration_id"));
-                return loginByPassword(r.get("mobile"), r.get("password", "passwd"), r.get("registration_id"));
-            case "getLoginByPswd":
-                return loginByPassword(r.get("mobile"), r.get("passwd", "password"), r.get("registration_id"));
-            case "logout": {
+            case "kcv1/user/login":
+                return loginByPassword(r.get("mobile"), r.get("password"), r.get("registration_id"));
+            case "api/user/getLoginByPswd":
+                return loginByPassword(r.get("mobile"), r.get("passwd"), r.get("registration_id"));
+            case "api/user/login":
+                return loginByCode(r.get("mobile"), r.get("code"), r.get("registration_id"));
+            case "kcv1/user/logout": {
                 User u = me(r);
                 tokens.remove(u.token);
                 u.token = null;
                 return null;
             }
-            case "bindPswd": {
+            case "api/user/bindPswd": {
                 User u = me(r);
-                String pswd = password(r.get("passwd", "password", "pswd")), again = r.get("repasswd", "password2", "repassword");
-                if (again != null && !again.equals(pswd)) throw new Fail(1, "两次输入的密码不一致");
+                String pswd = password(r.get("password"));
+                if (!pswd.equals(r.get("password2"))) throw new Fail(1, "两次输入的密码不一致");
                 u.password = pswd;
                 return null;
             }
-            case "userInfo":
-            case "profile": {
+            case "kcv1/user/userInfo":
+            case "api/user/profile": {
                 User u = me(r);
                 Map<String, Object> m = obj("mobile", u.phone, "user_money", money(u.money));
                 m.putAll(u.profile);
                 return m;
             }
-            case "editUserInfo":
-            case "uploadHeadPic": {
+            case "kcv1/user/editUserInfo":
+            case "api/user/editUserInfo": {
                 User u = me(r);
                 for (String k : u.profile.keySet()) if (r.get(k) != null) u.profile.put(k, r.get(k));
                 if (r.files.containsKey("head_pic")) u.profile.put("head_pic", url + store(r, "head_pic"));
                 return null;
             }
-            case "rechargeFavorable":
+            case "kcv1/user/rechargeFavorable":
+            case "api/user/rechargeFavorable":
                 return obj("recharge_time", "长期有效", "recharge_rule", obj("recharge_money", RECHARGE, "extra_money", EXTRA));
-            case "recharge": {
+            case "kcv1/user/recharge":
+            case "api/user/recharge": {
                 User u = me(r);
                 double money = parseDouble(r.get("money"));
                 if (money <= 0) throw new Fail(1, "充值金额不正确");
                 int tier = Arrays.asList(RECHARGE).indexOf(r.get("money"));
                 return payOnline(u, null, money, tier < 0 ? 0 : Double.parseDouble(EXTRA[tier]), r.get("pay_type"), "账户充值");
             }
-            case "addressList": {
+            case "api/user/addressList": {
+                List<Map<String, Object>> out = new ArrayList<>(); // Gson on JDK 17 cannot write Collections.emptyList()
                 Map<String, Object> a = me(r).addresses.get(r.get("type"));
-                return a == null ? Collections.emptyList() : Collections.singletonList(a);
+                if (a != null) out.add(a);
+                return out;
             }
-            case "addAddress":
-            case "saveAddress":
-            case "editAddress":
-            case "setAddress": {
+            case "api/user/addAddress": {
                 User u = me(r);
                 String type = r.need("type", "地址类型不正确"), loc = r.need("location", "请选择地址");
                 latLng(loc);
                 u.addresses.put(type, obj("type", type, "address", r.need("address", "请选择地址"), "location", loc));
                 return null;
             }
-            case "msgNotice":
+            case "api/user/msgNotice":
                 return me(r).messages;
-            case "creditLog": {
+            case "api/user/creditLog": {
                 String type = r.get("type");
                 List<Map<String, Object>> out = new ArrayList<>();
                 for (Map<String, Object> c : me(r).credits)
                     if (type == null || "0".equals(type) || type.equals(c.get("type"))) out.add(c);
                 return out;
             }
-            case "nearDriver":
-                return nearDriver(r);
-            case "preFeeDetail": {
+            case "kcv1/user/nearDriver":
+                return nearDriver(r, false);
+            case "api/user/nearDriver":
+                return nearDriver(r, true);
+            case "kcv1/user/preFeeDetail": {
                 double[] a = latLng(r.get("from_location")), b = latLng(r.get("to_location"));
                 return quote(a[0], a[1], b[0], b[1], false);
             }
-            case "getDistance":
-            case "driving": {
-                double[] a = latLng(r.get("origins", "origin", "from")), b = latLng(r.get("destinations", "destination", "to"));
+            case "api/base/getDistance": {
+                double[] a = latLng(r.get("origins")), b = latLng(r.get("destinations"));
                 double m = Places.distance(a[0], a[1], b[0], b[1]);
                 long min = Math.max(1, Math.round(m / 1000 / KM_PER_MIN));
                 return json(200, obj("status", 0, "message", "成功", "result", Collections.singletonList(obj(
                         "distance", obj("text", m < 1000 ? Math.round(m) + "米" : String.format(Locale.US, "%.1f公里", m / 1000), "value", Math.round(m)),
                         "duration", obj("text", min + "分钟", "value", min * 60)))));
             }
-            case "sendOrder":
+            case "kcv1/user/sendOrder":
                 return sendOrder(r);
-            case "orderList": {
+            case "kcv1/user/orderList":
+            case "api/user/orderList": {
                 List<Map<String, Object>> out = new ArrayList<>();
                 boolean running = "1".equals(r.get("status"));
                 for (Order o : mine(me(r), "qc")) {
@@ -729,65 +722,73 @@ public final class StubServer {
                 }
                 return out;
             }
-            case "orderDetail": {
+            case "kcv1/user/orderDetail":
+            case "api/user/orderDetail":
+                return qcDetail(mine(me(r), r.get("order_sn"), "qc"));
+            case "kcv1/pcUser/orderDetail":
+                return pcDetail(mine(me(r), r.get("pc_id"), "pc ph"));
+            case "kcv1/user/cancelOrder":
+            case "api/user/cancelOrder":
+                return cancel(mine(me(r), r.get("order_sn"), "qc"));
+            case "kcv1/pcUser/cancelOrder":
+                return cancel(mine(me(r), r.get("pc_id"), "pc ph"));
+            case "api/pcUser/cancel":
+                return cancel(mine(me(r), r.get("id"), "pc ph"));
+            case "kcv1/user/pay":
+            case "api/user/pay": {
                 User u = me(r);
-                return carpool(r) ? pcDetail(mine(u, r.get("pc_id", "id"), "pc ph")) : qcDetail(mine(u, r.get("order_sn"), "qc"));
+                return pay(u, mine(u, r.get("order_sn"), "qc"), r.get("pay_type"));
             }
-            case "cancelOrder":
-            case "cancel": {
+            case "kcv1/pcUser/pay": {
                 User u = me(r);
-                boolean pc = carpool(r) || name.equals("cancel");
-                Order o = mine(u, pc ? r.get("pc_id", "id") : r.get("order_sn"), pc ? "pc ph" : "qc");
-                if (!Arrays.asList("0", "1", "2", "21").contains(o.status())) throw new Fail(1, "行程已开始，无法取消");
-                step(o, "-1");
-                release(o);
-                return null;
+                return pay(u, mine(u, r.get("pc_id"), "pc ph"), r.get("pay_type"));
             }
-            case "pay":
-            case "payP": {
+            case "api/pcUser/payP": {
                 User u = me(r);
-                String id = r.get("pc_id", "id", "order_sn");
-                if (name.equals("payP") && id != null && id.matches("[ch].*")) id = id.substring(1);
-                boolean pc = carpool(r) || name.equals("payP");
-                return pay(u, mine(u, id, pc ? "pc ph" : "qc"), r.get("pay_type"));
+                String id = r.get("id");
+                return pay(u, mine(u, id != null && id.matches("[ch].*") ? id.substring(1) : null, "pc ph"), r.get("pay_type"));
             }
-            case "comment": {
-                User u = me(r);
-                Order o = mine(u, r.get("order_sn", "pc_id", "id"), null);
+            case "kcv1/user/comment":
+            case "api/user/comment": {
+                Order o = mine(me(r), r.get("order_sn"), null);
                 o.f.put("comment_status", "1");
                 o.f.put("rank", s(r.get("rank")));
-                comments.add(obj("order_sn", o.id, "mobile", u.phone, "rank", r.get("rank"), "comment", s(r.get("comment")),
-                        "add_time", "" + now()));
                 return null;
             }
-            case "searchRoute": {
+            case "kcv1/base/searchRoute": {
                 String from = r.get("from_keyword"), to = r.get("to_keyword");
                 List<Map<String, Object>> out = new ArrayList<>();
                 for (Map<String, Object> rt : routes)
                     if (matches(rt, "from_", from) && matches(rt, "to_", to)) out.add(rt);
                 return out;
             }
-            case "getRouteStart": {
+            case "kcv1/base/getRouteStart":
+            case "api/base/getRouteStart": {
                 Map<Object, Map<String, Object>> starts = new LinkedHashMap<>();
                 for (Map<String, Object> rt : routes)
                     if (matches(rt, "from_", r.get("from_keyword")))
                         starts.put(rt.get("from_id"), pick(rt, "from_id", "from_city", "from_district", "from_address", "from_location"));
                 return new ArrayList<>(starts.values());
             }
-            case "getRouteEnd": {
+            case "kcv1/base/getRouteEnd":
+            case "api/base/getRouteEnd": {
                 List<Map<String, Object>> out = new ArrayList<>();
                 for (Map<String, Object> rt : routes)
                     if (rt.get("from_id").equals(r.get("from_id")))
                         out.add(pick(rt, "route_id", "fare", "to_id", "to_city", "to_district", "to_address", "to_location"));
                 return out;
             }
-            case "sendPc":
-            case "sendPh":
-                return sendPc(me(r), r, name.equals("sendPc") ? "pc" : "ph");
-            case "pcOrderList":
-            case "phOrderList": {
+            case "kcv1/pcUser/sendPc":
+                return sendPc(me(r), r, "pc", "user_location", "user_address");
+            case "api/pcUser/sendPc":
+                return sendPc(me(r), r, "pc", "location", "address");
+            case "api/phUser/sendPh":
+                return sendPc(me(r), r, "ph", "location", "address");
+            case "kcv1/pcUser/pcOrderList":
+            case "api/pcUser/pcOrderList":
+            case "api/phUser/phOrderList": {
                 List<Map<String, Object>> out = new ArrayList<>();
-                for (Order o : mine(me(r), name.equals("pcOrderList") ? "pc" : "ph")) out.add(o.f);
+                for (Order o : mine(me(r), path.endsWith("pcOrderList") ? "pc" : "ph")) out.add(o.f);
                 return out;
             }
             default:
@@ -795,8 +796,12 @@ public final class StubServer {
         }
     }
 
-    private static boolean carpool(Req r) {
-        return r.path.contains("/pcUser/") || r.get("pc_id") != null;
+    /** The passenger cancels an order that has not started. */
+    private Object cancel(Order o) {
+        if (!Arrays.asList("0", "1", "2", "21").contains(o.status())) throw new Fail(1, "行程已开始，无法取消");
+        step(o, "-1");
+        release(o);
+        return null;
     }
 
     private static boolean matches(Map<String, Object> route, String side, String keyword) {
@@ -806,13 +811,13 @@ public final class StubServer {
                 || ((String) route.get(side + "address")).contains(keyword.trim());
     }
 
-    private Object nearDriver(Req r) {
+    /** Free drivers within 5 km, the nearest first; the other version reads them in Baidu Yingyan's form. */
+    private Object nearDriver(Req r, boolean yingyan) {
         double[] at = latLng(r.get("location"));
         List<Map<String, Object>> near = new ArrayList<>();
         for (Map<String, Object> d : drivers) if (!(Boolean) d.get("busy") && dist(d, at) < 5000) near.add(d);
         near.sort((a, b) -> Double.compare(dist(a, at), dist(b, at)));
         List<Map<String, Object>> out = new ArrayList<>();
-        boolean yingyan = r.get("test") == null;
         for (Map<String, Object> d : near.subList(0, Math.min(10, near.size()))) {
             out.add(yingyan ? obj("entity_name", d.get("driver_id"), "latest_location", obj("latitude", d.get("lat"), "longitude", d.get("lng")))
                     : obj("driver_id", d.get("driver_id"), "location", d.get("lng") + "," + d.get("lat")));
@@ -838,27 +843,28 @@ public final class StubServer {
         return obj("order_sn", o.id);
     }
 
-    private Object sendPc(User u, Req r, String kind) {
+    /** A carpool (pc) or parcel (ph) order on a route; the pick-up point and address under the caller's names. */
+    private Object sendPc(User u, Req r, String kind, String locationKey, String addressKey) {
         Map<String, Object> rt = null;
         for (Map<String, Object> x : routes) if (x.get("route_id").equals(r.get("route_id"))) rt = x;
         if (rt == null) throw new Fail(1, "请选择路线");
         int people = kind.equals("pc") ? parseInt(r.get("people"), 0) : 1;
         if (people < 1 || people > 5) throw new Fail(1, "乘车人数为1-5人");
-        String loc = r.get("user_location", "location", "my_location");
+        String loc = r.get(locationKey);
         Order o = new Order(String.valueOf(1000 + ++seq), u.phone, kind);
         o.f.putAll(pick(rt, "route_id", "fare", "from_city", "from_district", "from_address", "from_location",
                 "to_city", "to_district", "to_address", "to_location"));
         String start = r.get("start_time");
-        o.f.putAll(obj("id", o.id, "people", "" + people, "weight", s(r.get("weight", "goods_type", "type")),
+        o.f.putAll(obj("id", o.id, "people", "" + people, "weight", s(r.get("goods_type")),
                 "start_time", start == null || start.isEmpty() ? "0" : start, "add_time", "" + now(),
                 "user_location", loc == null || loc.isEmpty() ? rt.get("from_location") : loc,
-                "user_address", s(r.get("user_address", "address", "my_address")),
+                "user_address", s(r.get(addressKey)),
                 "order_amount", money(people * Double.parseDouble((String) rt.get("fare"))), "comment_status", "0"));
         latLng((String) o.f.get("user_location"));
         if (kind.equals("ph")) {
-            o.f.put("goods_type", s(r.get("goods_type", "type")));
-            o.f.put("receiver_name", s(r.get("receiver_name", "receiver")));
-            o.f.put("receiver_mobile", s(r.get("receiver_mobile", "receiver_phone")));
+            o.f.put("goods_type", s(r.get("goods_type")));
+            o.f.put("receiver_name", s(r.get("receiver_name")));
+            o.f.put("receiver_mobile", s(r.get("receiver_mobile")));
         }
         orders.put(o.id, o);
         step(o, "0");
@@ -914,13 +920,12 @@ public final class StubServer {
     /** A WeChat or Alipay payment request: a trade that stays unpaid, and the client's pay parameter in Base64. */
     private Map<String, Object> payOnline(User u, Order o, double amount, double extra, String payType, String subject) {
         String type = String.valueOf(payType);
-        if (!type.startsWith("weixin") && !type.startsWith("wx") && !type.startsWith("alipay"))
-            throw new Fail(1, "不支持的支付方式");
+        if (!Arrays.asList("alipayApp", "weixinApp", "wxpay").contains(type)) throw new Fail(1, "不支持的支付方式");
         Trade t = new Trade("T" + (100000 + ++seq), u.phone, o == null ? null : o.id, amount, extra);
         trades.put(t.no, t);
         u.lastTrade = t.no;
         String ts = "" + now(), param;
-        if (type.startsWith("alipay")) {
+        if (type.equals("alipayApp")) {
             String biz = GSON.toJson(obj("out_trade_no", t.no, "total_amount", money(amount), "subject", subject,
                     "product_code", "QUICK_MSECURITY_PAY"));
             param = "app_id=2016000000000001&biz_content=" + enc(biz) + "&charset=utf-8&method=alipay.trade.app.pay"
@@ -934,7 +939,7 @@ public final class StubServer {
             wx.put("sign", md5(signed + "key=" + t.no).toUpperCase(Locale.US));
             param = GSON.toJson(wx);
         }
-        return obj("pay_type", type, "out_trade_no", t.no, "pay_parameter",
+        return obj("pay_type", type, "pay_parameter",
                 Base64.getEncoder().encodeToString(param.getBytes(StandardCharsets.UTF_8)));
     }
 
@@ -1033,28 +1038,28 @@ public final class StubServer {
 
     /** The old API (server.php op=send_sms/user_login, user.php op=to_pay/balance_pay with key = token). */
     private Map<String, Object> php(Req r) {
-        String op = String.valueOf(r.get("op"));
+        String op = r.path + "?op=" + r.get("op");
         try {
             switch (op) {
-                case "send_sms":
+                case "/server.php?op=send_sms":
                     sendSms(r.get("mobile"), null);
                     return obj("code", 0, "msg", "验证码已发送");
-                case "user_login": {
+                case "/server.php?op=user_login": {
                     Map<String, Object> m = loginByCode(r.get("mobile"), r.get("code"), null);
                     m.putAll(obj("code", 0, "msg", "登录成功"));
                     return m;
                 }
-                case "to_pay":
-                case "balance_pay": {
+                case "/user.php?op=to_pay":
+                case "/user.php?op=balance_pay": {
                     String phone = tokens.get(r.get("key"));
                     if (phone == null) throw new Fail(-100, "token无效，请重新登录");
                     User u = users.get(phone);
                     Order o = mine(u, r.get("oid"), "qc");
-                    if (op.equals("balance_pay")) {
+                    if (op.endsWith("balance_pay")) {
                         pay(u, o, "balance");
                         return obj("code", 0, "msg", "success");
                     }
-                    Map<String, Object> p = (Map<String, Object>) pay(u, o, "wxpay");
+                    Map<String, Object> p = (Map<String, Object>) pay(u, o, r.get("pay_type"));
                     return obj("code", 0, "msg", "成功", "data", obj("paystr", p.get("pay_parameter")));
                 }
                 default:
@@ -1076,10 +1081,9 @@ public final class StubServer {
             return obj("result", "0", "desc", "登录成功", "jsessionid", session);
         }
         if (name.equals("uploadimage")) {
-            if (r.files.isEmpty()) throw new Fail(400, "没有图片");
-            String part = r.files.keySet().iterator().next();
-            if (r.files.get(part).length > 200 * 1024) throw new Fail(413, "图片不能大于200K");
-            return obj("result", "0", "desc", "上传成功", "path", store(r, part));
+            if (!r.files.containsKey("file")) throw new Fail(400, "没有图片");
+            if (r.files.get("file").length > 200 * 1024) throw new Fail(413, "图片不能大于200K");
+            return obj("result", "0", "desc", "上传成功", "path", store(r, "file"));
         }
         String account = sessions.get(r.get("jsessionid"));
         if (account == null) throw new Fail(401, "请先登录");
@@ -1155,7 +1159,7 @@ public final class StubServer {
     private static Map<String, Object> fields(Req r) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (Map.Entry<String, String> e : new TreeMap<>(r.p).entrySet())
-            if (!Arrays.asList("time", "test", "token", "sign", "deviceno", "userlogin", "jsessionid", "tuid").contains(e.getKey()))
+            if (!Arrays.asList("time", "test", "sign", "deviceno", "userlogin", "jsessionid", "tuid").contains(e.getKey()))
                 m.put(e.getKey(), e.getValue());
         return m;
     }
