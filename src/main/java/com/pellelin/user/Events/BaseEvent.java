@@ -1,13 +1,12 @@
 package com.pellelin.user.Events;
 
 /**
- * An EventBus message: a text and a code telling the trip screen what happened (1 the driver
- * arrived, 2 on the trip).
+ * An EventBus message telling the trip screen what happened: code 1 the driver arrived, 2 on the
+ * trip. The push's text is not kept.
  */
 public class BaseEvent {
 
     private final int code;
-    private final String message;
 
     public BaseEvent(String message) {
         this(0, message);
@@ -15,14 +14,9 @@ public class BaseEvent {
 
     public BaseEvent(int code, String message) {
         this.code = code;
-        this.message = message;
     }
 
     public int getCode() {
         return code;
-    }
-
-    public String getMessage() {
-        return message;
     }
 }

@@ -16,7 +16,6 @@ public class TmpMosqueBean extends TmpBaseModel {
 
     public static class DataBean {
         private String tuid;
-        private String mosque_name;
         private String longitude;
         private String latitude;
         private String xid;
@@ -25,10 +24,6 @@ public class TmpMosqueBean extends TmpBaseModel {
 
         public String getTuid() {
             return tuid;
-        }
-
-        public String getMosque_name() {
-            return mosque_name;
         }
 
         public String getLongitude() {

@@ -62,17 +62,6 @@ public class SelectImageActivity extends Activity implements View.OnClickListene
         findViewById(R.id.muan_select_camera).setOnClickListener(this);
         findViewById(R.id.muan_select_cancel).setOnClickListener(this);
         findViewById(R.id.muan_select_camera).setVisibility(sOptions.isHasCam() ? View.VISIBLE : View.GONE);
-        if (savedInstanceState != null && savedInstanceState.getString("camera_file") != null) {
-            mCameraFile = new File(savedInstanceState.getString("camera_file"));
-        }
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        if (mCameraFile != null) {
-            outState.putString("camera_file", mCameraFile.getAbsolutePath());
-        }
     }
 
     @Override
@@ -80,9 +69,6 @@ public class SelectImageActivity extends Activity implements View.OnClickListene
         int id = v.getId();
         if (id == R.id.muan_select_gallery) {
             Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            if (intent.resolveActivity(getPackageManager()) == null) {
-                intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
-            }
             intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, sOptions.getSelectCount() > 1);
             startActivityForResult(intent, REQUEST_GALLERY);
         } else if (id == R.id.muan_select_camera) {

@@ -84,7 +84,7 @@ public class InfoActivityTest {
         final AMap map = ((MapView) main.findViewById(R.id.map_gd)).getMap();
         waitFor(() -> map.getMapScreenMarkers().size() == 2);
         for (Marker m : map.getMapScreenMarkers()) {
-            if (((TmpMosqueBean.DataBean) m.getObject()).getMosque_name().equals("龙山清真寺")) map.tapMarker(m);
+            if (((TmpMosqueBean.DataBean) m.getObject()).getLatitude().equals("36.41")) map.tapMarker(m);
         }
         Intent next = shadowOf(main).getNextStartedActivity();
         assertTrue(next.getBooleanExtra("issee", false));

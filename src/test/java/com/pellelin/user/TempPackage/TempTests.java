@@ -96,7 +96,7 @@ final class TempTests {
 
     static TmpMosqueBean.DataBean record(String name) {
         for (TmpMosqueBean.DataBean d : api().tmpGetMosque(session()).toBlocking().first().getData()) {
-            if (name.equals(d.getMosque_name())) return d;
+            if (name.equals(detail(d.getTuid()).getMosque_name())) return d;
         }
         throw new AssertionError("no record " + name);
     }

@@ -15,10 +15,6 @@ public class CityListView extends ListView {
 
     private CityOnClickListener mCityClickListener;
 
-    public CityListView(Context context) {
-        this(context, null);
-    }
-
     public CityListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.WHITE);
