@@ -54,9 +54,11 @@ public class LoginActivityTest {
         started(login, HomeActivity.class);
     }
 
-    /** Types the phone on the first login screen; returns the screen it leads to. */
+    /** Types the phone on the first login screen (a digit short, it is refused); returns the screen it leads to. */
     private static Intent enterPhone(Class<?> next) throws Exception {
         LoginActivity phone = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) phone.findViewById(R.id.et_inputphone)).setText(PHONE.substring(1));
+        assertFalse(phone.findViewById(R.id.bt_next).isEnabled());
         ((EditText) phone.findViewById(R.id.et_inputphone)).setText(PHONE);
         assertTrue(phone.findViewById(R.id.bt_next).isEnabled());
         click(phone.findViewById(R.id.bt_next));

@@ -3,8 +3,16 @@ package com.pellelin.user.Activity.PersonInfoPackage;
 import static com.pellelin.user.ProgramTests.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pellelin.user.R;
@@ -15,13 +23,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import muan.com.utils.ImageUtils.SelectImageActivity;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonInfoActivityTest {
 
-    /** P11: the profile, its editing (signature kept, avatar picker opened), and the ID number check. */
+    /** P11: the profile, its editing (a gallery picture cropped for the avatar, signature kept), and the ID number check. */
     @Test
     public void viewEditAndVerify() throws Exception {
         StubServer server = server(place("天安门"));
@@ -31,8 +44,20 @@ public class PersonInfoActivityTest {
 
         click(info.findViewById(R.id.title_righttext));
         UpdateInfoActivity edit = Robolectric.buildActivity(UpdateInfoActivity.class, started(info, UpdateInfoActivity.class)).setup().get();
-        click(edit.findViewById(R.id.civ_head));
-        started(edit, SelectImageActivity.class);
+        ImageView head = (ImageView) edit.findViewById(R.id.civ_head);
+        Drawable unset = head.getDrawable();
+        click(head);
+        SelectImageActivity picker = Robolectric.buildActivity(SelectImageActivity.class, started(edit, SelectImageActivity.class)).setup().get();
+        click(picker.findViewById(R.id.muan_select_gallery));
+        Intent gallery = shadowOf(picker).getNextStartedActivityForResult().intent;
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        byte[] png = Files.readAllBytes(Paths.get("src/main/res/mipmap/ic_welcome.png"));
+        shadowOf(picker.getContentResolver()).registerInputStreamSupplier(picture, () -> new ByteArrayInputStream(png));
+        shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picture));
+        assertTrue(picker.isFinishing());
+        File[] avatar = new File(picker.getCacheDir(), "muan").listFiles();
+        assertEquals(700, BitmapFactory.decodeFile(avatar[0].getPath()).getWidth());
+        waitFor(() -> head.getDrawable() != unset);
         ((EditText) edit.findViewById(R.id.et_nickname)).setText("小王");
         ((EditText) edit.findViewById(R.id.et_tag)).setText("爱旅行");
         click(edit.findViewById(R.id.title_righttext));
