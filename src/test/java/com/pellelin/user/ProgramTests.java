@@ -18,6 +18,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pellelin.user.Http.ComparatorUtil;
+import com.pellelin.user.Http.CreatMap;
+import com.pellelin.user.Http.HttpHelper;
+import com.pellelin.user.Http.RetrofitService;
+import com.pellelin.user.Model.LineBean;
 import com.pellelin.user.Utils.FinalTools;
 
 import org.robolectric.RuntimeEnvironment;
@@ -69,6 +73,16 @@ public final class ProgramTests {
         PreferenceUtils.getInstance().saveString(FinalTools.KEY_TOKEN, token);
         PreferenceUtils.getInstance().saveString(FinalTools.CURRENT_USERNICKNAME, PHONE);
         return token;
+    }
+
+    /** A carpool seat on the first route from the city, booked as the carpool tab books it; returns its id. */
+    public static String bookCarpool() {
+        RetrofitService api = HttpHelper.getInstance().getRetrofitService(RuntimeEnvironment.getApplication());
+        LineBean route = api.getLineInfo(new CreatMap.Builder().addParams("from_keyword", "北京市").addParams("to_keyword", "")
+                .build().getParam()).toBlocking().first().getData().getResult().get(0);
+        return api.postOrderInfo(new CreatMap.Builder().addParams("route_id", route.getRoute_id()).addParams("start_time", "")
+                .addParams("people", "1").addParams("user_location", "39.908722,116.397499").addParams("user_address", "天安门")
+                .build().getParam()).toBlocking().first().getData().getResult().getId();
     }
 
     public static Places.Place place(String name) {

@@ -27,7 +27,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
-    /** P3: own city in the title, nearby cars, start address from the map centre, tabs, a running order resumed. */
+    /** P3: own city in the title, nearby cars, start address from the map centre, tabs, running orders resumed. */
     @Test
     public void showsCityCarsAndStartThenResumesTheRunningOrder() throws Exception {
         StubServer server = server(place("天安门"));
@@ -51,11 +51,18 @@ public class HomeActivityTest {
         click(home.findViewById(R.id.tv_cartype_quick));
         assertEquals(View.VISIBLE, home.findViewById(R.id.fm_fragment).getVisibility());
 
+        String carpool = bookCarpool();
+        controller.pause().resume();
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent trip = started(home, OntheWayActivity.class);
+        assertEquals(carpool, trip.getStringExtra(FinalTools.COMMON_INTENT_STR));
+        assertEquals("pcar", trip.getStringExtra(FinalTools.COMMON_INTENT_STR2));
+
         String orderSn = server.placeOrder(token, place("天安门"), place("王府井"));
         server.accept(orderSn);
         controller.pause().resume();
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
-        Intent trip = started(home, OntheWayActivity.class);
+        trip = started(home, OntheWayActivity.class);
         assertEquals(orderSn, trip.getStringExtra(FinalTools.COMMON_INTENT_STR));
         assertEquals("qcar", trip.getStringExtra(FinalTools.COMMON_INTENT_STR2));
     }

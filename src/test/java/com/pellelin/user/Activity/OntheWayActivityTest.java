@@ -25,11 +25,25 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class OntheWayActivityTest {
 
-    /** P6: the driver shows, is called, drives the passenger; payment is asked; once paid the trip is rated. */
+    /** P6: a carpool trip's driver shows and it is cancelled; a quick car's driver is called, drives the passenger,
+     * payment is asked; once paid the trip is rated. */
     @Test
-    public void followTheTripCallPayThenRate() throws Exception {
+    public void cancelOneTripFollowAnotherCallPayThenRate() throws Exception {
         StubServer server = server(place("天安门"));
-        String orderSn = server.placeOrder(login(server), place("天安门"), place("王府井"));
+        String token = login(server);
+        String carpool = bookCarpool();
+        server.accept(carpool);
+        Intent pcar = new Intent().putExtra(FinalTools.COMMON_INTENT_STR, carpool).putExtra(FinalTools.COMMON_INTENT_STR2, "pcar");
+        ActivityController<OntheWayActivity> cancelScreen = Robolectric.buildActivity(OntheWayActivity.class, pcar).setup();
+        OntheWayActivity cancelled = cancelScreen.get();
+        waitFor(() -> ((TextView) cancelled.findViewById(R.id.tv_drivername)).getText().toString().endsWith("师傅"));
+        click(cancelled.findViewById(R.id.tv_wait_cancel));
+        waitFor(cancelled::isFinishing);
+        started(cancelled, HomeActivity.class);
+        assertEquals("-1", server.orderStatus(carpool));
+        cancelScreen.destroy();
+
+        String orderSn = server.placeOrder(token, place("天安门"), place("王府井"));
         server.accept(orderSn);
         Intent intent = new Intent().putExtra(FinalTools.COMMON_INTENT_STR, orderSn).putExtra(FinalTools.COMMON_INTENT_STR2, "qcar");
         ActivityController<OntheWayActivity> tripScreen = Robolectric.buildActivity(OntheWayActivity.class, intent).setup();

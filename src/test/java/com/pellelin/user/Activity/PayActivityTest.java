@@ -23,7 +23,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class PayActivityTest {
 
-    /** P7: the fare of a finished trip; WeChat and Alipay leave it unpaid, the balance pays it. */
+    /** P7: the fare of a finished trip; WeChat and Alipay leave it unpaid, the balance pays it; so too a carpool's. */
     @Test
     public void payByBalanceAfterWalletAppsLeaveItUnpaid() throws Exception {
         StubServer server = server(place("天安门"));
@@ -53,5 +53,17 @@ public class PayActivityTest {
         started(pay, OntheWayActivity.class);
         assertEquals("6", server.orderStatus(orderSn));
         assertTrue(server.balance(PHONE) < 200);
+
+        String carpool = bookCarpool();
+        server.accept(carpool);
+        server.finish(carpool);
+        server.addBalance(PHONE, 1000);
+        intent.putExtra(FinalTools.COMMON_INTENT_STR, carpool).putExtra(FinalTools.COMMON_INTENT_STR2, "pcar");
+        PayActivity seat = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
+        waitFor(() -> ((TextView) seat.findViewById(R.id.tv_paymoney)).getText().toString().startsWith("合计"));
+        click(seat.findViewById(R.id.cbox_account));
+        click(seat.findViewById(R.id.bt_commit));
+        waitFor(seat::isFinishing);
+        assertEquals("5", server.orderStatus(carpool));
     }
 }

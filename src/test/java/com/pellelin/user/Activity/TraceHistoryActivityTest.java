@@ -2,16 +2,11 @@ package com.pellelin.user.Activity;
 
 import static com.pellelin.user.ProgramTests.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.pellelin.user.Http.CreatMap;
-import com.pellelin.user.Http.HttpHelper;
-import com.pellelin.user.Http.RetrofitService;
-import com.pellelin.user.Model.LineBean;
 import com.pellelin.user.R;
 import com.pellelin.user.Utils.FinalTools;
 
@@ -19,21 +14,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TraceHistoryActivityTest {
 
-    /** P9: a quick-car trip awaiting payment leads to payment; a paid carpool trip to its detail. */
+    /** P9: a running quick-car trip leads to the trip screen, one awaiting payment to payment; a paid carpool trip to its detail. */
     @Test
-    public void tripsLeadToPaymentAndDetail() throws Exception {
+    public void tripsLeadToTripPaymentAndDetail() throws Exception {
         StubServer server = server(place("天安门"));
-        String orderSn = server.placeOrder(login(server), place("天安门"), place("王府井"));
+        String token = login(server);
+        String orderSn = server.placeOrder(token, place("天安门"), place("王府井"));
         server.accept(orderSn);
         server.onBoard(orderSn);
         server.finish(orderSn);
+        String running = server.placeOrder(token, place("王府井"), place("天安门"));
+        server.accept(running);
         String carpool = bookCarpool();
         server.accept(carpool);
         server.finish(carpool);
@@ -42,6 +39,8 @@ public class TraceHistoryActivityTest {
         TraceHistoryActivity trips = Robolectric.buildActivity(TraceHistoryActivity.class).setup().get();
         RecyclerView list = (RecyclerView) trips.findViewById(R.id.recv_only);
         tapRow(list, 0);
+        assertEquals(running, started(trips, OntheWayActivity.class).getStringExtra(FinalTools.COMMON_INTENT_STR));
+        tapRow(list, 1);
         Intent pay = started(trips, PayActivity.class);
         assertEquals(orderSn, pay.getStringExtra(FinalTools.COMMON_INTENT_STR));
         assertEquals("qcar", pay.getStringExtra(FinalTools.COMMON_INTENT_STR2));
@@ -52,16 +51,5 @@ public class TraceHistoryActivityTest {
         TraceDetailActivity trip = Robolectric.buildActivity(TraceDetailActivity.class, detail).setup().get();
         TextView money = (TextView) trip.findViewById(R.id.tv_money);
         waitFor(() -> money.getText().toString().matches("合计 +[0-9.]+ +元"));
-    }
-
-    /** A carpool seat on the first route from the city, booked as the carpool tab books it; returns its id. */
-    private static String bookCarpool() {
-        RetrofitService api = HttpHelper.getInstance().getRetrofitService(RuntimeEnvironment.getApplication());
-        LineBean route = api.getLineInfo(new CreatMap.Builder().addParams("from_keyword", "北京市").addParams("to_keyword", "")
-                .build().getParam()).toBlocking().first().getData().getResult().get(0);
-        assertTrue(route.getRoute_id() != null);
-        return api.postOrderInfo(new CreatMap.Builder().addParams("route_id", route.getRoute_id()).addParams("start_time", "")
-                .addParams("people", "1").addParams("user_location", "39.908722,116.397499").addParams("user_address", "天安门")
-                .build().getParam()).toBlocking().first().getData().getResult().getId();
     }
 }

@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import muan.com.utils.Tools.PreferenceUtils;
@@ -31,9 +30,9 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class PieceCarFragmentTest {
 
-    /** P5: the city's routes, start and end from the route network, people and time, booking; then cancelled on the way. */
+    /** P5: the city's routes, start and end from the route network, people and time, booking. */
     @Test
-    public void bookACarpoolSeatThenCancel() throws Exception {
+    public void bookACarpoolSeat() throws Exception {
         StubServer server = server(place("天安门"));
         login(server);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -61,16 +60,7 @@ public class PieceCarFragmentTest {
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         Intent trip = started(home, OntheWayActivity.class);
         assertEquals("pcar", trip.getStringExtra(FinalTools.COMMON_INTENT_STR2));
-        String id = trip.getStringExtra(FinalTools.COMMON_INTENT_STR);
-        assertEquals("0", server.orderStatus(id));
-
-        ActivityController<OntheWayActivity> screen = Robolectric.buildActivity(OntheWayActivity.class, trip).setup();
-        OntheWayActivity onTheWay = screen.get();
-        click(onTheWay.findViewById(R.id.tv_wait_cancel));
-        waitFor(onTheWay::isFinishing);
-        started(onTheWay, HomeActivity.class);
-        assertEquals("-1", server.orderStatus(id));
-        screen.destroy();
+        assertEquals("0", server.orderStatus(trip.getStringExtra(FinalTools.COMMON_INTENT_STR)));
     }
 
     /** In the route-point picker the carpool tab opened: taps the first point and hands the result back. */

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.maps.MapView;
@@ -25,13 +26,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 import muan.com.utils.Tools.PreferenceUtils;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuickCarFragmentTest {
 
-    /** P4: start from the places around, end from the input tips, fee and route, order, then cancel from the wait bar. */
+    /** P4: start from the places around, end from another city's input tips, fee and route, order, then cancel from the wait bar. */
     @Test
     public void pickPointsSeeFeeOrderAndCancel() throws Exception {
         StubServer server = server(place("天安门"));
@@ -41,10 +44,10 @@ public class QuickCarFragmentTest {
         waitFor(() -> ((TextView) quick.findViewById(R.id.tv_starpoint)).length() > 0);
 
         click(quick.findViewById(R.id.tv_starpoint));
-        pick(home, "star", null);
+        pick(home, "star", null, null);
         click(quick.findViewById(R.id.tv_endpoint));
-        pick(home, "end", "王府井");
-        assertEquals("王府井", ((TextView) quick.findViewById(R.id.tv_endpoint)).getText().toString());
+        pick(home, "end", "上海市", "外滩");
+        assertEquals("外滩", ((TextView) quick.findViewById(R.id.tv_endpoint)).getText().toString());
         assertEquals(View.VISIBLE, quick.findViewById(R.id.ll_getorder).getVisibility());
         TextView fee = (TextView) quick.findViewById(R.id.tv_money);
         waitFor(() -> fee.getText().toString().matches("约[0-9.]+元"));
@@ -64,14 +67,20 @@ public class QuickCarFragmentTest {
         assertEquals("-1", server.orderStatus(orderSn));
     }
 
-    /** In the place picker Home opened: types the keyword (if any), taps the first place, hands the result back. */
-    private static void pick(HomeActivity home, String mode, String keyword) throws Exception {
+    /** In the place picker Home opened: picks the city and types the keyword (if any), taps the first place, hands the result back. */
+    private static void pick(HomeActivity home, String mode, String city, String keyword) throws Exception {
         Intent request = started(home, DestinationSelectActivity.class);
         assertEquals(mode, request.getStringExtra(FinalTools.COMMON_INTENT_STR));
         DestinationSelectActivity picker = Robolectric.buildActivity(DestinationSelectActivity.class, request).setup().get();
         RecyclerView list = (RecyclerView) picker.findViewById(R.id.recv_end);
         if (keyword != null) {
             waitFor(() -> list.getAdapter().getItemCount() > 0);
+            click(picker.findViewById(R.id.tv_cityselect));
+            ListView cities = (ListView) picker.findViewById(R.id.citylist);
+            int i = Arrays.asList(picker.getResources().getStringArray(R.array.muan_cities)).indexOf(city);
+            cities.performItemClick(null, i, i);
+            assertEquals(city, ((TextView) picker.findViewById(R.id.tv_cityselect)).getText().toString());
+            assertEquals(View.GONE, cities.getVisibility());
             ((EditText) picker.findViewById(R.id.et_endname)).setText(keyword);
             waitFor(() -> list.getAdapter().getItemCount() > 0);
         }
