@@ -10,6 +10,9 @@ import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.pellelin.user.Http.CreatMap;
+import com.pellelin.user.Http.HttpHelper;
+import com.pellelin.user.Http.RetrofitService;
 import com.pellelin.user.R;
 import com.pellelin.user.Utils.FinalTools;
 
@@ -26,7 +29,7 @@ import stubserver.StubServer;
 public class OntheWayActivityTest {
 
     /** P6: a carpool trip's driver shows and it is cancelled; a quick car's driver is called, drives the passenger,
-     * payment is asked; once paid the trip is rated. */
+     * payment is asked; once paid the trip is rated and the rating kept. */
     @Test
     public void cancelOneTripFollowAnotherCallPayThenRate() throws Exception {
         StubServer server = server(place("天安门"));
@@ -80,5 +83,8 @@ public class OntheWayActivityTest {
         pass(1500);
         started(rate, HomeActivity.class);
         rateScreen.destroy();
+        RetrofitService api = HttpHelper.getInstance().getRetrofitService(rate);
+        waitFor(() -> "4.0".equals(api.getOrderDetail(new CreatMap.Builder().addParams("order_sn", orderSn).build().getParam())
+                .toBlocking().first().getData().getResult().getOrder().getRank()));
     }
 }
