@@ -51,13 +51,4 @@ public class WebViewActivity extends BaseActivity {
             finish();
         }
     }
-
-    @Override
-    public void onBackPressed() {
-        if (webView.canGoBack()) {
-            webView.goBack();
-        } else {
-            super.onBackPressed();
-        }
-    }
 }
