@@ -1,7 +1,6 @@
 package tk.dalrivan;
 
 import android.app.Application;
-import android.content.pm.PackageManager;
 import android.os.Build;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -12,6 +11,7 @@ import org.xutils.x;
 import muan.com.utils.Tools.MessageUtils;
 import muan.com.utils.Tools.PreferenceUtils;
 import tk.dalrivan.baidumap.YTrace;
+import tk.dalrivan.utils.SystemUtils;
 
 /** The application: starts the libraries the screens use and gives them the application context. */
 public class App extends Application {
@@ -43,13 +43,7 @@ public class App extends Application {
     /** "package/version (Android release; model)", sent as the HTTP user-agent. */
     public String getUser_agent() {
         if (user_agent == null) {
-            String version;
-            try {
-                version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-            } catch (PackageManager.NameNotFoundException e) {
-                version = null;
-            }
-            user_agent = getPackageName() + "/" + (version == null ? "1.0" : version)
+            user_agent = getPackageName() + "/" + SystemUtils.getVersionName(this)
                     + " (Android " + Build.VERSION.RELEASE + "; " + Build.MODEL + ")";
         }
         return user_agent;
