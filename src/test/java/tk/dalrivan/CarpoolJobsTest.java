@@ -38,8 +38,14 @@ public class CarpoolJobsTest extends DalrivanTest {
         Shadows.shadowOf(ends).performItemClick(0);
     }
 
+    /** A carpool of one booked on an earlier visit; its id. */
+    private String carpool() throws Exception {
+        return new org.json.JSONObject(post("pcUser/sendPc", "route_id", "5001", "people", "1", "start_time", "0",
+                "location", "39.9087,116.3975", "address", "东城区|||天安门")).getJSONObject("data").getJSONObject("result").getString("id");
+    }
+
     @Test
-    public void d10_carpoolPublishedTakenAndPaidByBalance() {
+    public void d10_carpoolPublishedTakenAndPaidByBalanceOrCancelled() throws Exception {
         login();
         server.addBalance(PHONE, 2000);
         locate(39.9087, 116.3975);
@@ -65,6 +71,10 @@ public class CarpoolJobsTest extends DalrivanTest {
         assertEquals(DriverGetOrderActivity.class.getName(), taken.getComponent().getClassName());
         DriverGetOrderActivity driver = start(DriverGetOrderActivity.class, taken);
         assertEquals("订单总人数：2人", text(driver, R.id.tv_order_num));
+        click(driver, R.id.iv_phone);
+        assertEquals("tel:" + text(driver, R.id.tv_driver), next(driver).getDataString());
+        click(driver, R.id.iv_sms);
+        assertEquals("smsto:" + text(driver, R.id.tv_driver), next(driver).getDataString());
         server.finish(id);
         Intent pay = next(driver);
         assertEquals("pc", pay.getStringExtra("from"));
@@ -75,6 +85,15 @@ public class CarpoolJobsTest extends DalrivanTest {
         waitFor(() -> paying.findViewById(R.id.ll_chonggong).getVisibility() == View.VISIBLE);
         assertEquals("5", server.orderStatus(id));
         assertEquals(2000 - Double.parseDouble(pay.getStringExtra("price")), server.balance(PHONE), 0.001);
+
+        // cancelled while waiting, and once taken
+        String[] others = {carpool(), carpool()};
+        server.accept(others[1]);
+        click(start(WaitDriverActivity.class, new Intent(wait).putExtra("id", others[0])), R.id.tv_top_right);
+        confirm();
+        start(DriverGetOrderActivity.class, new Intent(taken).putExtra("id", others[1])).onBackPressed();
+        confirm();
+        waitFor(() -> "-1".equals(server.orderStatus(others[0])) && "-1".equals(server.orderStatus(others[1])));
     }
 
     @Test
@@ -103,12 +122,9 @@ public class CarpoolJobsTest extends DalrivanTest {
     @Test
     public void d12_historyPaysAndOpensTakenOrders() throws Exception {
         login();
-        String[] ids = new String[2];
-        for (int i = 0; i < 2; i++) {
-            ids[i] = new org.json.JSONObject(post("pcUser/sendPc", "route_id", "5001", "people", "1", "start_time", "0",
-                    "location", "39.9087,116.3975", "address", "东城区|||天安门")).getJSONObject("data").getJSONObject("result").getString("id");
-            server.accept(ids[i]);
-        }
+        String[] ids = {carpool(), carpool()};
+        server.accept(ids[0]);
+        server.accept(ids[1]);
         server.finish(ids[1]);
         HistRouteActivity history = start(HistRouteActivity.class, new Intent().putExtra("from", "pc"));
         final ListView list = (ListView) history.findViewById(R.id.lv_route);

@@ -7,6 +7,7 @@ import android.view.View;
 import com.pellelin.user.Activity.HomeActivity;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
 
 import tk.dalrivan.activity.ChangePSWDActivity;
 import tk.dalrivan.activity.LoginActivity;
@@ -16,6 +17,7 @@ import tk.dalrivan.utils.SpUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** D1 splash, D2 SMS login with a new password, D3 password login. */
@@ -35,16 +37,19 @@ public class LoginJobsTest extends DalrivanTest {
         last.performClick();
         assertEquals(NewLogingActivity.class.getName(), next(first).getComponent().getClassName());
         waitFor(() -> SpUtils.getString("time_d_value", null) != null);
+        assertTrue(Math.abs(Long.parseLong(SpUtils.getString("time_d_value", null))) <= 2);
 
         login();
         SplashActivity later = start(SplashActivity.class);
         assertEquals(1, ((ViewPager) later.findViewById(R.id.vp_splash)).getAdapter().getCount());
-        idle(2);
+        idle(1);
+        assertNull(Shadows.shadowOf(later).getNextStartedActivity());
+        idle(1);
         assertEquals(HomeActivity.class.getName(), next(later).getComponent().getClassName());
     }
 
     @Test
-    public void d2_smsLoginThenSetPassword() {
+    public void d2_smsLoginThenSetPassword() throws Exception {
         NewLogingActivity login = start(NewLogingActivity.class);
         click(login, R.id.tv_trantype);
         assertEquals("验证码登录", text(login, R.id.tv_title));
@@ -65,6 +70,7 @@ public class LoginJobsTest extends DalrivanTest {
         click(change, R.id.tv_top_right);
         assertEquals(HomeActivity.class.getName(), next(change).getComponent().getClassName());
         waitFor(toastIs("密码绑定成功"));
+        assertTrue(post("user/getLoginByPswd", "mobile", PHONE, "passwd", "newpass88").contains("\"code\":0"));
 
         // the older login screen, by code as well
         SpUtils.putString("key_token", "");

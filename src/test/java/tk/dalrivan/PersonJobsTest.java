@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -43,6 +45,7 @@ import tk.dalrivan.activity.setting.UGQuickCarActivity;
 import tk.dalrivan.activity.setting.UserGuideActivity;
 import tk.dalrivan.bean.db.PersonInfo;
 import tk.dalrivan.utils.SpUtils;
+import tk.dalrivan.view.PersonDetailItem;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -205,54 +208,74 @@ public class PersonJobsTest extends DalrivanTest {
     }
 
     @Test
-    public void d19_settings() {
+    public void d19_settingsAndTheirScreens() {
         login();
         PersonActivity person = person();
         click(person, R.id.tv_setting);
         assertEquals("设置", title(person));
-        int[] items = {R.id.tv_account, R.id.tv_serve, R.id.tv_guide, R.id.tv_help, R.id.tv_setting_law, R.id.tv_about};
-        Class<?>[] screens = {AccountActivity.class, ServeActivity.class, UserGuideActivity.class, FeedbackActivity.class,
-                LawTermActivity.class, AboutUsActivity.class};
-        for (int i = 0; i < items.length; i++) {
-            click(person, items[i]);
-            assertEquals(screens[i].getName(), opened(person));
-        }
-        Activity account = start(AccountActivity.class);
-        assertEquals(PHONE, ((tk.dalrivan.view.PersonDetailItem) account.findViewById(R.id.pdi_phone)).getText().getText());
-        Activity guide = start(UserGuideActivity.class);
-        click(guide, R.id.pdi_quick_car);
-        assertEquals(UGQuickCarActivity.class.getName(), opened(guide));
-        click(guide, R.id.pdi_instead_car);
-        assertEquals(UGInsteadCarActivity.class.getName(), opened(guide));
-        Activity about = start(AboutUsActivity.class);
-        click(about, R.id.pdi_contact_us);
-        assertEquals(ContactWeActivity.class.getName(), opened(about));
-        Activity law = start(LawTermActivity.class);
-        click(law, R.id.pdi_privacy);
-        assertEquals("file:///android_asset/setting_law_privacy.html",
-                Shadows.shadowOf((WebView) latestDialog().findViewById(R.id.web_view)).getLastLoadedUrl());
-        Activity help = start(FeedbackActivity.class);
+        AccountActivity account = open(person, R.id.tv_account, AccountActivity.class);
+        assertEquals(PHONE, ((PersonDetailItem) account.findViewById(R.id.pdi_phone)).getText().getText());
+        assertEquals(GrobalParams.kfybz, page(open(person, R.id.tv_serve, ServeActivity.class).findViewById(R.id.web)));
+
+        UserGuideActivity guide = open(person, R.id.tv_guide, UserGuideActivity.class);
+        assertEquals(GrobalParams.yhzn, page(guide.findViewById(R.id.web)));
+        click(open(guide, R.id.pdi_quick_car, UGQuickCarActivity.class), R.id.pdi_price);
+        assertTrue(latestDialog().isShowing());
+        UGInsteadCarActivity instead = open(guide, R.id.pdi_instead_car, UGInsteadCarActivity.class);
+        click(instead, R.id.pdi_fare);
+        assertEquals(8, ((GridView) latestDialog().findViewById(R.id.gv_fare)).getAdapter().getCount());
+        click(instead, R.id.pdi_ticket);
+        assertEquals("发票开具", text(latestDialog().findViewById(R.id.tv_top_middle)));
+
+        FeedbackActivity help = open(person, R.id.tv_help, FeedbackActivity.class);
+        assertEquals(GrobalParams.bzfk, page(help.findViewById(R.id.web)));
         Shadows.shadowOf((ListView) help.findViewById(R.id.lv_issue)).performItemClick(0);
         assertEquals(help.getResources().getStringArray(R.array.feedback_answer)[0],
                 text(latestDialog().findViewById(R.id.tv_answer_detail)));
 
-        click(person, R.id.tv_address);
-        Activity address = start(AddressActivity.class, next(person));
-        click(address, R.id.tv_home);
-        Intent add = next(address);
-        assertEquals("home", add.getStringExtra("from"));
-        Activity search = start(AddDestinationActivity.class, add);
-        type(search, R.id.et_address, "天安门");
-        ListView found = (ListView) search.findViewById(R.id.recommend_list);
-        waitFor(() -> found.getAdapter().getCount() == 1);
-        Shadows.shadowOf(found).performItemClick(0);
-        waitFor(search::isFinishing);
+        LawTermActivity law = open(person, R.id.tv_setting_law, LawTermActivity.class);
+        assertEquals(GrobalParams.fltk, page(law.findViewById(R.id.web)));
+        click(law, R.id.pdi_privacy);
+        assertEquals("file:///android_asset/setting_law_privacy.html", page(latestDialog().findViewById(R.id.web_view)));
+        click(law, R.id.pdi_agreement);
+        assertEquals("file:///android_asset/setting_law_agreement.html", page(latestDialog().findViewById(R.id.web_view)));
+
+        AboutUsActivity about = open(person, R.id.tv_about, AboutUsActivity.class);
+        assertEquals("v1.0", text(about, R.id.version));
+        click(about, R.id.pdi_version_introduce);
+        assertEquals("版本介绍", text(latestDialog().findViewById(R.id.tv_top_middle)));
+        assertEquals(GrobalParams.lxwm, page(open(about, R.id.pdi_contact_us, ContactWeActivity.class).findViewById(R.id.web)));
+
+        AddressActivity address = open(person, R.id.tv_address, AddressActivity.class);
+        int[] rows = {R.id.tv_home, R.id.tv_company};
+        String[] kinds = {"home", "company"}, places = {"天安门", "国贸"};
+        for (int i = 0; i < 2; i++) {
+            AddDestinationActivity search = open(address, rows[i], AddDestinationActivity.class);
+            assertEquals(kinds[i], search.getIntent().getStringExtra("from"));
+            type(search, R.id.et_address, places[i]);
+            ListView found = (ListView) search.findViewById(R.id.recommend_list);
+            waitFor(() -> found.getAdapter().getCount() == 1);
+            Shadows.shadowOf(found).performItemClick(0);
+            waitFor(search::isFinishing);
+        }
         Activity again = start(AddressActivity.class);
-        waitFor(() -> "天安门".equals(text(again, R.id.tv_home)));
+        waitFor(() -> "天安门".equals(text(again, R.id.tv_home)) && "国贸".equals(text(again, R.id.tv_company)));
 
         click(person, R.id.btn_logout);
         assertEquals("", SpUtils.getString("key_token", null));
         assertEquals(NewLogingActivity.class.getName(), opened(person));
+    }
+
+    /** Taps the view and starts the screen it leads to, as Android does. */
+    private static <T extends Activity> T open(Activity from, int id, Class<T> screen) {
+        click(from, id);
+        Intent intent = next(from);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return start(screen, intent);
+    }
+
+    private static String page(View web) {
+        return Shadows.shadowOf((WebView) web).getLastLoadedUrl();
     }
 
     @Test
@@ -260,10 +283,15 @@ public class PersonJobsTest extends DalrivanTest {
         login();
         server.addBalance(PHONE, 50);
         DetailActivity detail = start(DetailActivity.class);
-        ListView all = (ListView) detail.findViewById(R.id.lv_msg);
-        waitFor(() -> all.getAdapter().getCount() == 3);
-        click(detail, R.id.tab_wait_pay);
-        assertEquals(1, ((ViewPager) detail.findViewById(R.id.viewPager)).getCurrentItem());
+        ViewPager pager = (ViewPager) detail.findViewById(R.id.viewPager);
+        int[] tabs = {R.id.tab_all, R.id.tab_wait_pay, R.id.tab_wait_send};
+        for (int i = 0; i < tabs.length; i++) {
+            click(detail, tabs[i]);
+            assertEquals(i, pager.getCurrentItem());
+            View page = ((Fragment) pager.getAdapter().instantiateItem(pager, i)).getView();
+            ListView list = (ListView) page.findViewById(R.id.lv_msg);
+            waitFor(() -> list.getAdapter().getCount() == 3);
+        }
     }
 
     private static String text(View view) {

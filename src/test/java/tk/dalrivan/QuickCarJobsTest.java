@@ -9,9 +9,10 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.pellelin.user.Activity.HomeActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.Places;
 import tk.dalrivan.activity.CarCallActivity;
@@ -34,16 +35,27 @@ import static org.junit.Assert.assertTrue;
 /** D4 destination, D5-D7 a quick car from the wait to the trip, D8 trip detail, D9 fare payment. */
 public class QuickCarJobsTest extends DalrivanTest {
 
-    private String token;
-
     /** A quick-car order between two places, and the row the home screen keeps for it. */
     private String order(String from, String to) {
-        token = login();
-        String oid = server.placeOrder(token, place(from), place(to));
+        return kept(server.placeOrder(login(), place(from), place(to)));
+    }
+
+    private static String kept(String oid) {
         UserCallCarInfo row = new UserCallCarInfo();
         row.setOid(oid);
         row.saveFast();
         return oid;
+    }
+
+    /** A quick-car order booked an hour ahead, as the booking screen sends it, taken by a driver. */
+    private String booked(String from, String to) throws Exception {
+        Places.Place a = place(from), b = place(to);
+        String oid = new JSONObject(post("user/sendOrder", "from_address", a.name, "from_location", a.lat + "," + a.lng,
+                "to_address", b.name, "to_location", b.lat + "," + b.lng,
+                "start_time", String.valueOf(System.currentTimeMillis() / 1000 + 3600)))
+                .getJSONObject("data").getJSONObject("result").getString("order_sn");
+        server.accept(oid);
+        return kept(oid);
     }
 
     private static Places.Place place(String name) {
@@ -98,14 +110,16 @@ public class QuickCarJobsTest extends DalrivanTest {
         CarCallActivity call = start(CarCallActivity.class);
         waitFor(() -> !map(call, R.id.map).getOverlays().isEmpty());
         click(call, R.id.tv_top_right);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        confirm();
         waitFor(call::isFinishing);
         assertEquals("-1", server.orderStatus(first));
 
-        String second = server.placeOrder(token, place("王府井"), place("西单"));
-        UserCallCarInfo row = new UserCallCarInfo();
-        row.setOid(second);
-        row.saveFast();
+        String second = order("王府井", "西单");
+        CarCallActivity counting = start(CarCallActivity.class);
+        idle(59);
+        assertFalse(counting.isFinishing());
+        idle(1);
+        assertTrue(counting.isFinishing());
         Intent come = driverTakes(second);
         assertEquals(CarComeActivity.class.getName(), started(come));
         assertTrue(come.getStringExtra("driver_info").contains("\"qiang\""));
@@ -113,23 +127,32 @@ public class QuickCarJobsTest extends DalrivanTest {
     }
 
     @Test
-    public void d6_driverComingThenOnBoardOrFinished() {
-        String oid = order("天安门", "国贸");
-        Intent come = driverTakes(oid);
-        CarComeActivity coming = start(CarComeActivity.class, come);
+    public void d6_driverComingCalledCancelledOrFollowedUntilOnBoardOrFinished() {
+        String cancelled = order("天安门", "国贸");
+        CarComeActivity coming = start(CarComeActivity.class, driverTakes(cancelled));
         assertTrue(text(coming, R.id.tv_name).endsWith("师傅"));
         waitFor(() -> text(coming, R.id.tv_tip).startsWith("距您"));
         assertTrue(text(coming, R.id.tv_tip).contains("分钟"));
+        click(coming, R.id.iv_call_phone);
+        assertEquals("tel:" + text(coming, R.id.tv_num), next(coming).getDataString());
+        click(coming, R.id.tv_top_right);
+        confirm();
+        waitFor(coming::isFinishing);
+        assertEquals("-1", server.orderStatus(cancelled));
 
-        click(coming, R.id.togglemap);
-        Intent mapIntent = next(coming);
+        String oid = order("西单", "王府井");
+        Intent come = driverTakes(oid);
+        CarComeActivity followed = start(CarComeActivity.class, come);
+        waitFor(() -> text(followed, R.id.tv_tip).startsWith("距您"));
+        click(followed, R.id.togglemap);
+        Intent mapIntent = next(followed);
         assertEquals(MapRouteActivity.class.getName(), started(mapIntent));
         MapRouteActivity tracking = start(MapRouteActivity.class, mapIntent);
         waitFor(() -> !map(tracking, R.id.map).getOverlays().isEmpty());
         tracking.finish();
 
         server.onBoard(oid);
-        Intent onCar = next(coming);
+        Intent onCar = next(followed);
         assertEquals(CarRouteActivity.class.getName(), started(onCar));
         assertEquals(oid, onCar.getStringExtra("order_sn"));
 
@@ -155,30 +178,45 @@ public class QuickCarJobsTest extends DalrivanTest {
         server.finish(oid);
         waitFor(() -> "立即付款".equals(text(trip, R.id.btn_pay)));
         click(trip, R.id.btn_pay);
-        assertEquals(oid, next(trip).getStringExtra("key_intent_oid"));
+        Intent detail = next(trip);
+        assertEquals(RouteDetailActivity.class.getName(), started(detail));
+        assertEquals(oid, detail.getStringExtra("key_intent_oid"));
     }
 
     @Test
-    public void d8_tripDetailPaysByBalanceNotByWeChatThenComment() {
-        String oid = order("天安门", "国贸");
-        server.accept(oid);
+    public void d8_tripDetailGivesUpOrPaysByBalanceNotByWalletAppsThenComment() throws Exception {
+        login();
+        server.addBalance(PHONE, 200);
+        String givenUp = booked("天安门", "国贸"), oid = booked("西单", "王府井");
+        RouteDetailActivity giveUp = start(RouteDetailActivity.class, new Intent().putExtra("key_intent_oid", givenUp));
+        waitFor(() -> "放弃订单".equals(text(giveUp, R.id.btn_sure)));
+        click(giveUp, R.id.btn_sure);
+        waitFor(() -> "-1".equals(server.orderStatus(givenUp)));
+
         server.onBoard(oid);
         server.finish(oid);
-        server.addBalance(PHONE, 200);
         RouteDetailActivity detail = start(RouteDetailActivity.class, new Intent().putExtra("key_intent_oid", oid));
         waitFor(() -> text(detail, R.id.tv_price).length() > 0);
         String fare = text(detail, R.id.tv_price);
         click(detail, R.id.ll_wx_pay);
         click(detail, R.id.btn_sure);
         waitFor(() -> server.lastTradeNo(PHONE) != null);
+        String weChat = server.lastTradeNo(PHONE);
+        int toasts = ShadowToast.shownToastCount();
+        click(detail, R.id.ll_ali_pay);
+        click(detail, R.id.btn_sure);
+        waitFor(() -> !weChat.equals(server.lastTradeNo(PHONE)) && ShadowToast.shownToastCount() > toasts);
         assertEquals("5", server.orderStatus(oid));
         click(detail, R.id.ll_ye_pay);
         click(detail, R.id.btn_sure);
-        waitFor(() -> "6".equals(server.orderStatus(oid)));
+        waitFor(() -> "评价订单".equals(text(detail, R.id.btn_sure)));
+        assertEquals("6", server.orderStatus(oid));
         assertEquals(200 - Double.parseDouble(fare), server.balance(PHONE), 0.001);
 
-        SendCommentActivity comment = start(SendCommentActivity.class, new Intent()
-                .putExtra(RouteDetailActivity.KEY_FROM_ROUTE_DETAIL, true).putExtra("key_intent_oid", oid));
+        click(detail, R.id.btn_sure);
+        Intent commenting = next(detail);
+        assertEquals(SendCommentActivity.class.getName(), started(commenting));
+        SendCommentActivity comment = start(SendCommentActivity.class, commenting);
         android.view.ViewGroup stars = (android.view.ViewGroup) comment.findViewById(R.id.ll_parent);
         stars.getChildAt(3).performClick();
         type(comment, R.id.et_comment, "司机很准时");
