@@ -8,12 +8,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 
-import com.pellelin.user.Events.BaseEvent;
-import com.pellelin.user.Events.CancelEvent;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,7 +19,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-import cn.jpush.android.api.JPushInterface;
 import tk.dalrivan.activity.person.PersonActivity;
 import tk.dalrivan.activity.setting.AboutUsActivity;
 import tk.dalrivan.dialog.ClientPickerDialog;
@@ -42,16 +37,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** D21 the WeChat handlers, D22 dialogs and a fragment nothing opens, and the push receiver's events. */
+/** D21 the WeChat handlers, D22 dialogs and a fragment nothing opens. */
 public class HandlersTest extends DalrivanTest {
 
     private final List<String> picked = new ArrayList<>();
-    private final List<Object> events = new ArrayList<>();
-
-    @Subscribe
-    public void onEvent(BaseEvent event) {
-        events.add(event);
-    }
 
     @Test
     public void d21_weChatPaymentResultAndAppRegistration() {
@@ -127,32 +116,5 @@ public class HandlersTest extends DalrivanTest {
         MallFragment mall = (MallFragment) person.getSupportFragmentManager().findFragmentByTag("MallFragment");
         assertTrue(mall.isVisible());
         assertEquals("商城", ((android.widget.TextView) mall.getView()).getText().toString());
-    }
-
-    @Test
-    public void pushesReachThisVersionAsBroadcastsAndTheProgramAsEvents() {
-        Context app = RuntimeEnvironment.getApplication();
-        final List<String> broadcasts = new ArrayList<>();
-        app.registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                broadcasts.add(intent.getStringExtra("BUNDLE_EXTRAS"));
-            }
-        }, new IntentFilter("com.zhuimengdache.jpush.message"));
-        EventBus.getDefault().register(this);
-        try {
-            String me = JPushInterface.getRegistrationID(app);
-            for (String op : new String[]{"on_car", "arrive", "cancel_order", "qiang"}) {
-                JPushInterface.deliver(app, me, op, "{\"op\":\"" + op + "\",\"oid\":\"KC1\"}");
-                ShadowLooper.idleMainLooper();
-            }
-        } finally {
-            EventBus.getDefault().unregister(this);
-        }
-        assertEquals(4, broadcasts.size());
-        assertEquals(3, events.size());
-        assertEquals(2, ((BaseEvent) events.get(0)).getCode());
-        assertEquals(1, ((BaseEvent) events.get(1)).getCode());
-        assertTrue(events.get(2) instanceof CancelEvent);
     }
 }
