@@ -1,10 +1,5 @@
 package tk.dalrivan.bean;
 
-/** A success reply's message. */
+/** A success reply ({"msg":..}); its callers only check that one came. */
 public class SuccessBean {
-    private String msg;
-
-    public String getMsg() {
-        return msg;
-    }
 }

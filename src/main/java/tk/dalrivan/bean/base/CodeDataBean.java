@@ -1,20 +1,5 @@
 package tk.dalrivan.bean.base;
 
-/** Reply {code, msg, data}. */
+/** Reply {code, msg, data} of the callbacks that parse it; nothing reads its parts. */
 public class CodeDataBean<T> {
-    private int code;
-    private String msg;
-    private T data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public T getData() {
-        return data;
-    }
 }

@@ -38,10 +38,6 @@ public class PersonInfo extends DataSupport {
         return head_pic;
     }
 
-    public void setHead_pic(String head_pic) {
-        this.head_pic = head_pic;
-    }
-
     public String getUser_money() {
         return user_money;
     }
