@@ -7,8 +7,7 @@ package tk.dalrivan;
  */
 public class GrobalParams {
 
-    public static final String HOST = url("http://api.example/");
-    public static final String API = HOST + "api/";
+    public static final String API = url("http://api.example/api/");
 
     public static final String getServerTime = API + "base/getServerTime";
     public static final String getRouteStart = API + "base/getRouteStart";

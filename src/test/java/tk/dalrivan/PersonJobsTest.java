@@ -1,7 +1,6 @@
 package tk.dalrivan;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
