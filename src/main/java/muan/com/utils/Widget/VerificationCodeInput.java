@@ -1,7 +1,6 @@
 package muan.com.utils.Widget;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.InputType;
@@ -16,7 +15,7 @@ import android.widget.LinearLayout;
 import com.pellelin.user.R;
 
 /**
- * A row of single-digit boxes (attribute muan_box, 4 by default). Typing a digit moves to the next box, delete on an
+ * A row of six single-digit boxes, as many as the SMS code has digits. Typing a digit moves to the next box, delete on an
  * empty box goes back; once every box holds a digit the listener gets the whole code.
  */
 public class VerificationCodeInput extends LinearLayout {
@@ -27,9 +26,7 @@ public class VerificationCodeInput extends LinearLayout {
     public VerificationCodeInput(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.VerificationCodeInput);
-        mBoxes = new EditText[a.getInt(R.styleable.VerificationCodeInput_muan_box, 4)];
-        a.recycle();
+        mBoxes = new EditText[6];
         int margin = (int) (4 * getResources().getDisplayMetrics().density);
         for (int i = 0; i < mBoxes.length; i++) {
             final int index = i;
