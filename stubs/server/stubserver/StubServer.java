@@ -711,6 +711,7 @@ public final class StubServer {
                         "duration", obj("text", min + "分钟", "value", min * 60)))));
             }
             case "kcv1/user/sendOrder":
+            case "api/user/sendOrder": // no screen of the other version sends it; its tests book orders ahead with it
                 return sendOrder(r);
             case "kcv1/user/orderList":
             case "api/user/orderList": {
