@@ -65,13 +65,13 @@ import standin.Places;
  * <li>driver, for an order_sn or carpool/parcel id: {@link #accept(String)} (push {@code qiang} /
  * {@code receive_order}), {@link #arrive(String)} (at the pick-up; on board: at the destination, push {@code arrive}),
  * {@link #onBoard(String)} (push {@code on_car}), {@link #finish(String)} (asks payment: push {@code finish} /
- * {@code shoukuan}); each moves the driver in the trace;</li>
+ * {@code shoukuan}), {@link #driverCancel(String)} (push {@code cancel_order}); each moves the driver in the trace;</li>
  * <li>payments: WeChat and Alipay stay unpaid until {@link #markPaid(String)} (an order id or a trade number, e.g.
  * {@link #lastTradeNo(String)} of a recharge);</li>
  * <li>collection: {@link #addCollector(String, String)}.</li>
  * </ul>
  * Quick-car statuses: 0 waiting, 1 accepted, 2 driver at pick-up, 3 on board, 4 at destination, 5 payment asked,
- * 6 paid, -1 cancelled. Carpool and parcel: 0, 1, 21, 22, 4 payment asked, 5 paid, -1.
+ * 6 paid, -1 cancelled, -2 cancelled by the driver. Carpool and parcel: 0, 1, 21, 22, 4 payment asked, 5 paid, -1, -2.
  */
 public final class StubServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -412,6 +412,15 @@ public final class StubServer {
             push(o, "shoukuan", "司机发起收款", obj("id", o.id, "order_amount", o.f.get("order_amount"),
                     "type", o.kind.equals("pc") ? 1 : 2));
         }
+    }
+
+    /** The driver gives the order up; the user is told. */
+    public synchronized void driverCancel(String id) {
+        Order o = order(id);
+        expect(o, "0", "1", "2", "3", "4", "21", "22");
+        step(o, "-2");
+        release(o);
+        push(o, "cancel_order", "司机取消了订单", obj());
     }
 
     /** Marks an order (order_sn or id) or a trade number paid, as a WeChat or Alipay notification would. */

@@ -140,6 +140,11 @@ public class QuickCarJobsTest extends DalrivanTest {
         waitFor(coming::isFinishing);
         assertEquals("-1", server.orderStatus(cancelled));
 
+        String dropped = order("西单", "国贸");
+        start(CarComeActivity.class, driverTakes(dropped));
+        server.driverCancel(dropped);
+        waitFor(toastIs("司机取消了订单,请重新下单"));
+
         String oid = order("西单", "王府井");
         Intent come = driverTakes(oid);
         CarComeActivity followed = start(CarComeActivity.class, come);
