@@ -330,13 +330,18 @@ public final class StubServer {
 
     /** A quick-car order by the token's user between two places, as the order screen sends it; returns order_sn. */
     public synchronized String placeOrder(String token, Places.Place from, Places.Place to) {
+        return placeOrder(token, from, to, 0);
+    }
+
+    /** The same, booked for a start time (seconds; 0 is now). */
+    public synchronized String placeOrder(String token, Places.Place from, Places.Place to, long startTime) {
         Req r = new Req("/kcv1/user/sendOrder");
         r.p.put("token", token);
         r.p.put("from_address", from.name);
         r.p.put("to_address", to.name);
         r.p.put("from_location", from.lat + "," + from.lng);
         r.p.put("to_location", to.lat + "," + to.lng);
-        r.p.put("start_time", "0");
+        r.p.put("start_time", String.valueOf(startTime));
         return (String) sendOrder(r).get("order_sn");
     }
 
@@ -720,7 +725,6 @@ public final class StubServer {
                         "duration", obj("text", min + "分钟", "value", min * 60)))));
             }
             case "kcv1/user/sendOrder":
-            case "api/user/sendOrder": // no screen of the other version sends it; its tests book orders ahead with it
                 return sendOrder(r);
             case "kcv1/user/orderList":
             case "api/user/orderList": {

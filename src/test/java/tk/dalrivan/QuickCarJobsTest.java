@@ -47,13 +47,9 @@ public class QuickCarJobsTest extends DalrivanTest {
         return oid;
     }
 
-    /** A quick-car order booked an hour ahead, as the booking screen sends it, taken by a driver. */
-    private String booked(String from, String to) throws Exception {
-        Places.Place a = place(from), b = place(to);
-        String oid = new JSONObject(post("user/sendOrder", "from_address", a.name, "from_location", a.lat + "," + a.lng,
-                "to_address", b.name, "to_location", b.lat + "," + b.lng,
-                "start_time", String.valueOf(System.currentTimeMillis() / 1000 + 3600)))
-                .getJSONObject("data").getJSONObject("result").getString("order_sn");
+    /** A quick-car order booked an hour ahead, taken by a driver. */
+    private String booked(String from, String to) {
+        String oid = server.placeOrder(login(), place(from), place(to), System.currentTimeMillis() / 1000 + 3600);
         server.accept(oid);
         return kept(oid);
     }
