@@ -23,7 +23,7 @@ import tk.dalrivan.view.PickerView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** D10 carpool from publishing to payment, D11 parcel, D12 order history. */
+/** Carpool from publishing to payment, parcels, order history. */
 public class CarpoolJobsTest extends DalrivanTest {
 
     /** Picks the first start point and the first end point offered, as the user taps them. */
@@ -45,7 +45,7 @@ public class CarpoolJobsTest extends DalrivanTest {
     }
 
     @Test
-    public void d10_carpoolPublishedTakenAndPaidByBalanceOrCancelled() throws Exception {
+    public void carpoolPublishedTakenAndPaidByBalanceOrCancelled() throws Exception {
         login();
         server.addBalance(PHONE, 2000);
         locate(39.9087, 116.3975);
@@ -97,7 +97,7 @@ public class CarpoolJobsTest extends DalrivanTest {
     }
 
     @Test
-    public void d11_parcelPublishedThenTaken() {
+    public void parcelPublishedThenTaken() {
         login();
         locate(39.9087, 116.3975);
         PHPublishActivity publish = start(PHPublishActivity.class);
@@ -120,7 +120,7 @@ public class CarpoolJobsTest extends DalrivanTest {
     }
 
     @Test
-    public void d12_historyPaysAndOpensTakenOrders() throws Exception {
+    public void historyPaysAndOpensTakenOrders() throws Exception {
         login();
         String[] ids = {carpool(), carpool()};
         server.accept(ids[0]);

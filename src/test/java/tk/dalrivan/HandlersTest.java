@@ -37,13 +37,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** D21 the WeChat handlers, D22 dialogs and a fragment nothing opens. */
+/** The WeChat handlers, dialogs and a fragment nothing opens. */
 public class HandlersTest extends DalrivanTest {
 
     private final List<String> picked = new ArrayList<>();
 
     @Test
-    public void d21_weChatPaymentResultAndAppRegistration() {
+    public void weChatPaymentResultAndAppRegistration() {
         Context app = RuntimeEnvironment.getApplication();
         final int[] paid = {0};
         app.registerReceiver(new BroadcastReceiver() {
@@ -78,7 +78,7 @@ public class HandlersTest extends DalrivanTest {
     }
 
     @Test
-    public void d22_dialogsHandTheirChoiceAndTheMallShows() {
+    public void dialogsHandTheirChoiceAndTheMallShows() {
         Activity host = start(AboutUsActivity.class);
         new ClientPickerDialog(host, picked::add);
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_ok).performClick();

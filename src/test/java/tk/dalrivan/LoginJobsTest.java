@@ -20,11 +20,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** D1 splash, D2 SMS login with a new password, D3 password login. */
+/** Splash, SMS login with a new password, password login. */
 public class LoginJobsTest extends DalrivanTest {
 
     @Test
-    public void d1_splashGuidesFirstThenWaitsAndKeepsTheServerTimeOffset() {
+    public void splashGuidesFirstThenWaitsAndKeepsTheServerTimeOffset() {
         SplashActivity first = start(SplashActivity.class);
         ViewPager pager = (ViewPager) first.findViewById(R.id.vp_splash);
         assertEquals(3, pager.getAdapter().getCount());
@@ -49,7 +49,7 @@ public class LoginJobsTest extends DalrivanTest {
     }
 
     @Test
-    public void d2_smsLoginThenSetPassword() throws Exception {
+    public void smsLoginThenSetPassword() throws Exception {
         NewLogingActivity login = start(NewLogingActivity.class);
         click(login, R.id.tv_trantype);
         assertEquals("验证码登录", text(login, R.id.tv_title));
@@ -86,7 +86,7 @@ public class LoginJobsTest extends DalrivanTest {
     }
 
     @Test
-    public void d3_passwordLogin() {
+    public void passwordLogin() {
         server.addUser(PHONE, "secret88");
         NewLogingActivity login = start(NewLogingActivity.class);
         assertEquals("密码登录", text(login, R.id.tv_title));

@@ -49,7 +49,7 @@ import tk.dalrivan.view.PersonDetailItem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** D13-D20: the personal centre and what it leads to. */
+/** The personal centre and what it leads to. */
 public class PersonJobsTest extends DalrivanTest {
 
     /** The person screen once the profile is in, as the host opens it. */
@@ -76,7 +76,7 @@ public class PersonJobsTest extends DalrivanTest {
     }
 
     @Test
-    public void d13_personCentreShowsTheProfileAndSwitchesItsPages() {
+    public void personCentreShowsTheProfileAndSwitchesItsPages() {
         login();
         PersonActivity person = person();
         assertEquals("个人中心", title(person));
@@ -92,7 +92,7 @@ public class PersonJobsTest extends DalrivanTest {
     }
 
     @Test
-    public void d14_profileEditing() throws Exception {
+    public void profileEditing() throws Exception {
         login();
         PersonActivity person = person();
         click(person, R.id.ll_photo);
@@ -140,7 +140,7 @@ public class PersonJobsTest extends DalrivanTest {
     }
 
     @Test
-    public void d15_myTripsOpenTheScreenOfEachStatus() {
+    public void myTripsOpenTheScreenOfEachStatus() {
         String token = login();
         String taken = server.placeOrder(token, Places.search("天安门", "").get(0), Places.search("国贸", "").get(0));
         server.accept(taken);
@@ -164,7 +164,7 @@ public class PersonJobsTest extends DalrivanTest {
     }
 
     @Test
-    public void d16_walletShowsBalanceAndOffersRechargeStaysUnpaid() {
+    public void walletShowsBalanceAndOffersRechargeStaysUnpaid() {
         login();
         server.addBalance(PHONE, 88);
         PersonActivity person = person();
@@ -184,7 +184,7 @@ public class PersonJobsTest extends DalrivanTest {
     }
 
     @Test
-    public void d17_messagesWithTheirTime() {
+    public void messagesWithTheirTime() {
         String token = login();
         server.accept(server.placeOrder(token, Places.search("天安门", "").get(0), Places.search("国贸", "").get(0)));
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
@@ -198,7 +198,7 @@ public class PersonJobsTest extends DalrivanTest {
     }
 
     @Test
-    public void d18_driverRecruitmentPage() {
+    public void driverRecruitmentPage() {
         login();
         PersonActivity person = person();
         click(person, R.id.tv_driver);
@@ -207,7 +207,7 @@ public class PersonJobsTest extends DalrivanTest {
     }
 
     @Test
-    public void d19_settingsAndTheirScreens() {
+    public void settingsAndTheirScreens() {
         login();
         PersonActivity person = person();
         click(person, R.id.tv_setting);
@@ -278,7 +278,7 @@ public class PersonJobsTest extends DalrivanTest {
     }
 
     @Test
-    public void d20_creditLogInThreeTabs() {
+    public void creditLogInThreeTabs() {
         login();
         server.addBalance(PHONE, 50);
         DetailActivity detail = start(DetailActivity.class);

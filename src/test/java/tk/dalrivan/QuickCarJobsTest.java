@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** D4 destination, D5-D7 a quick car from the wait to the trip, D8 trip detail, D9 fare payment. */
+/** Destination, a quick car from the wait to the trip, trip detail, fare payment. */
 public class QuickCarJobsTest extends DalrivanTest {
 
     /** A quick-car order between two places, and the row the home screen keeps for it. */
@@ -66,7 +66,7 @@ public class QuickCarJobsTest extends DalrivanTest {
         return intent.getComponent().getClassName();
     }
 
-    /** D5 up to the driver taking the order: what CarCallActivity hands CarComeActivity. */
+    /** Waiting for a car up to the driver taking the order: what CarCallActivity hands CarComeActivity. */
     private Intent driverTakes(String oid) {
         locate(39.9087, 116.3975);
         CarCallActivity call = start(CarCallActivity.class);
@@ -75,7 +75,7 @@ public class QuickCarJobsTest extends DalrivanTest {
     }
 
     @Test
-    public void d4_destinationFromSearchOrHome() throws Exception {
+    public void destinationFromSearchOrHome() throws Exception {
         login();
         post("user/addAddress", "type", "home", "address", "国贸|||朝阳区建国门外大街1号", "location", "39.9088,116.4597");
         CurrentLocationInfo here = new CurrentLocationInfo();
@@ -100,7 +100,7 @@ public class QuickCarJobsTest extends DalrivanTest {
     }
 
     @Test
-    public void d5_waitForACarThenCancelOrTheDriverTakesIt() {
+    public void waitForACarThenCancelOrTheDriverTakesIt() {
         String first = order("天安门", "国贸");
         locate(39.9087, 116.3975);
         CarCallActivity call = start(CarCallActivity.class);
@@ -123,7 +123,7 @@ public class QuickCarJobsTest extends DalrivanTest {
     }
 
     @Test
-    public void d6_driverComingCalledCancelledOrFollowedUntilOnBoardOrFinished() {
+    public void driverComingCalledCancelledOrFollowedUntilOnBoardOrFinished() {
         String cancelled = order("天安门", "国贸");
         CarComeActivity coming = start(CarComeActivity.class, driverTakes(cancelled));
         assertTrue(text(coming, R.id.tv_name).endsWith("师傅"));
@@ -165,7 +165,7 @@ public class QuickCarJobsTest extends DalrivanTest {
     }
 
     @Test
-    public void d7_onTheTripThenPay() {
+    public void onTheTripThenPay() {
         String oid = order("天安门", "国贸");
         server.accept(oid);
         server.onBoard(oid);
@@ -185,7 +185,7 @@ public class QuickCarJobsTest extends DalrivanTest {
     }
 
     @Test
-    public void d8_tripDetailGivesUpOrPaysByBalanceNotByWalletAppsThenComment() throws Exception {
+    public void tripDetailGivesUpOrPaysByBalanceNotByWalletAppsThenComment() throws Exception {
         login();
         server.addBalance(PHONE, 200);
         String givenUp = booked("天安门", "国贸"), oid = booked("西单", "王府井");
@@ -227,7 +227,7 @@ public class QuickCarJobsTest extends DalrivanTest {
     }
 
     @Test
-    public void d9_farePaidByBalanceThenComment() {
+    public void farePaidByBalanceThenComment() {
         String oid = order("天安门", "国贸");
         server.accept(oid);
         server.onBoard(oid);

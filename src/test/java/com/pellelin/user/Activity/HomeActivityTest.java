@@ -27,7 +27,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
-    /** P3: own city in the title, nearby cars, start address from the map centre, tabs, running orders resumed. */
+    /** Own city in the title, nearby cars, start address from the map centre, tabs, running orders resumed. */
     @Test
     public void showsCityCarsAndStartThenResumesTheRunningOrder() throws Exception {
         StubServer server = server(place("天安门"));

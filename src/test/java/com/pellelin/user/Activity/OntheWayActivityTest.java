@@ -28,7 +28,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class OntheWayActivityTest {
 
-    /** P6: a carpool trip's driver shows and it is cancelled; a quick car's driver is called, drives the passenger,
+    /** A carpool trip's driver shows and it is cancelled; a quick car's driver is called, drives the passenger,
      * payment is asked; once paid the trip is rated and the rating kept. */
     @Test
     public void cancelOneTripFollowAnotherCallPayThenRate() throws Exception {

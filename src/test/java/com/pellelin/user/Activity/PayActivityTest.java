@@ -23,7 +23,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class PayActivityTest {
 
-    /** P7: the fare of a finished trip; WeChat and Alipay leave it unpaid, the balance pays it; so too a carpool's. */
+    /** The fare of a finished trip; WeChat and Alipay leave it unpaid, the balance pays it; so too a carpool's. */
     @Test
     public void payByBalanceAfterWalletAppsLeaveItUnpaid() throws Exception {
         StubServer server = server(place("天安门"));

@@ -23,7 +23,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class SlidingActivityTest {
 
-    /** P8: the menu names the user and leads to profile, trips, wallet, settings and the service page. */
+    /** The menu names the user and leads to profile, trips, wallet, settings and the service page. */
     @Test
     public void menuLeadsToItsScreens() throws Exception {
         StubServer server = server(place("天安门"));

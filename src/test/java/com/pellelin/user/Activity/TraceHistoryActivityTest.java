@@ -20,7 +20,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class TraceHistoryActivityTest {
 
-    /** P9: a running quick-car trip leads to the trip screen, one awaiting payment to payment; a paid carpool trip to its detail. */
+    /** A running quick-car trip leads to the trip screen, one awaiting payment to payment; a paid carpool trip to its detail. */
     @Test
     public void tripsLeadToTripPaymentAndDetail() throws Exception {
         StubServer server = server(place("天安门"));

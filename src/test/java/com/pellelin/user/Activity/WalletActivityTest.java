@@ -17,7 +17,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class WalletActivityTest {
 
-    /** P10: the balance, the recharge offers; the chosen amount is asked for and stays unpaid until WeChat pays it. */
+    /** The balance, the recharge offers; the chosen amount is asked for and stays unpaid until WeChat pays it. */
     @Test
     public void balanceAndRechargeOfTheChosenAmount() throws Exception {
         StubServer server = server(place("天安门"));

@@ -30,7 +30,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class PieceCarFragmentTest {
 
-    /** P5: the city's routes, start and end from the route network, people and time, booking. */
+    /** The city's routes, start and end from the route network, people and time, booking. */
     @Test
     public void bookACarpoolSeat() throws Exception {
         StubServer server = server(place("天安门"));

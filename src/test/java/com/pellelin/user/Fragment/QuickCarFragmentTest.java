@@ -34,7 +34,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class QuickCarFragmentTest {
 
-    /** P4: start from the places around, end from another city's input tips, fee and route, order, then cancel from the wait bar. */
+    /** Start from the places around, end from another city's input tips, fee and route, order, then cancel from the wait bar. */
     @Test
     public void pickPointsSeeFeeOrderAndCancel() throws Exception {
         StubServer server = server(place("天安门"));

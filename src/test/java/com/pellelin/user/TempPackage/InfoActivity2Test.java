@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class InfoActivity2Test {
 
-    /** C5: InfoActivity2 adds a record (photo from the gallery) and, started with its id, shows it. */
+    /** InfoActivity2 adds a record (photo from the gallery) and, started with its id, shows it. */
     @Test
     public void infoActivity2AddsAndShowsARecord() throws Exception {
         server();

@@ -33,7 +33,7 @@ public class InfoActivityTest {
         click(a.findViewById(R.id.tv_next));
     }
 
-    /** C3: from the map's add, the three steps with area pickers and a photo become a new record. */
+    /** From the map's add, the three steps with area pickers and a photo become a new record. */
     @Test
     public void addARecord() throws Exception {
         server();
@@ -73,7 +73,7 @@ public class InfoActivityTest {
         assertTrue(d.getImagelist().get(0).getImage().startsWith("/upload/"));
     }
 
-    /** C4: a point tapped on the map opens its record for viewing; started for editing, it updates that record. */
+    /** A point tapped on the map opens its record for viewing; started for editing, it updates that record. */
     @Test
     public void viewAndEditARecord() throws Exception {
         server();

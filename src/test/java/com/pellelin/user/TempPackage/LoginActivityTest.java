@@ -25,7 +25,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
-    /** C1: log in, then the map shows the records of the chosen county, town and village and their count. */
+    /** Log in, then the map shows the records of the chosen county, town and village and their count. */
     @Test
     public void loginShowsTheChosenAreasRecordsOnTheMap() throws Exception {
         server();

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RegistActivityTest {
 
-    /** C2: the photo (gallery) and both ID-card photos (gallery, camera) are uploaded, then the account is kept. */
+    /** The photo (gallery) and both ID-card photos (gallery, camera) are uploaded, then the account is kept. */
     @Test
     public void registerUploadsThePhotosAndKeepsTheAccount() throws Exception {
         server();

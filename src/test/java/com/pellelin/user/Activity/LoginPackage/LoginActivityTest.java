@@ -25,7 +25,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
-    /** P2: a new phone registers through the SMS code, logs in with its password, then resets it. */
+    /** A new phone registers through the SMS code, logs in with its password, then resets it. */
     @Test
     public void registerLoginAndResetPassword() throws Exception {
         StubServer server = server(place("天安门"));

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
 
-    /** P1: the splash stays 2 s, then opens the home screen and closes. */
+    /** The splash stays 2 s, then opens the home screen and closes. */
     @Test
     public void opensHomeAfterTwoSeconds() {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();

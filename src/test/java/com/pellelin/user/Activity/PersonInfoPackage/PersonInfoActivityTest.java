@@ -34,7 +34,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class PersonInfoActivityTest {
 
-    /** P11: the profile, its editing (a gallery picture cropped for the avatar, signature kept), and the ID number check. */
+    /** The profile, its editing (a gallery picture cropped for the avatar, signature kept), and the ID number check. */
     @Test
     public void viewEditAndVerify() throws Exception {
         StubServer server = server(place("天安门"));

@@ -23,7 +23,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
-    /** P12: the settings' screens, the version page without the cooperation row, and logout. */
+    /** The settings' screens, the version page without the cooperation row, and logout. */
     @Test
     public void settingsScreensAndLogout() throws Exception {
         StubServer server = server(place("天安门"));
