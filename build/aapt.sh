@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Build step (generate-sources): unzips the AARs, puts their' classes on the classpath, gathers the assets and runs
+# Build step (generate-sources): unzips the AARs, puts their classes on the classpath, gathers the assets and runs
 # Debian's aapt, which writes com.pellelin.user.R, tk.dalrivan.R and each AAR's R with the same ids, and the
 # resource package Robolectric reads (named in com/android/tools/test_config.properties).
 # Argument: the local Maven repository.
