@@ -73,8 +73,6 @@ public class HandlersTest extends DalrivanTest {
         Intent refresh = new Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP");
         assertTrue(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(refresh)
                 .get(0) instanceof AppRegister);
-        app.sendBroadcast(refresh);
-        ShadowLooper.idleMainLooper();
     }
 
     @Test

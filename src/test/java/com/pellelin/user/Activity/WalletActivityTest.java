@@ -40,6 +40,7 @@ public class WalletActivityTest {
         assertEquals(50, server.balance(PHONE), 0.001);
 
         server.markPaid(server.lastTradeNo(PHONE));
-        assertEquals(50 + amount + extra, server.balance(PHONE), 0.001);
+        TextView paid = (TextView) Robolectric.buildActivity(WalletActivity.class).setup().get().findViewById(R.id.tv_money);
+        waitFor(() -> Double.parseDouble(paid.getText().toString()) == 50 + amount + extra);
     }
 }
