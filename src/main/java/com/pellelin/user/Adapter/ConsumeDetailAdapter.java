@@ -1,11 +1,13 @@
 package com.pellelin.user.Adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import butterknife.BindView;
+
 import com.pellelin.user.BaseClazz.BaseRecyclerView;
+import com.pellelin.user.BaseClazz.BaseRecyclerViewHolder;
 import com.pellelin.user.Model.ConsumeDetailBean;
 import com.pellelin.user.R;
 
@@ -32,16 +34,16 @@ public class ConsumeDetailAdapter extends BaseRecyclerView<ConsumeDetailBean, Co
         holder.tvMoney.setText(data.getMoney());
     }
 
-    static class ConsumeViewHolder extends RecyclerView.ViewHolder {
+    class ConsumeViewHolder extends BaseRecyclerViewHolder {
+        @BindView(R.id.tv_consume_time)
         TextView tvTime;
+        @BindView(R.id.tv_consume_type)
         TextView tvType;
+        @BindView(R.id.tv_consume_money)
         TextView tvMoney;
 
-        ConsumeViewHolder(View itemView) {
+        public ConsumeViewHolder(View itemView) {
             super(itemView);
-            tvTime = (TextView) itemView.findViewById(R.id.tv_consume_time);
-            tvType = (TextView) itemView.findViewById(R.id.tv_consume_type);
-            tvMoney = (TextView) itemView.findViewById(R.id.tv_consume_money);
         }
     }
 }

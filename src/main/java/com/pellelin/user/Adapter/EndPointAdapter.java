@@ -1,11 +1,13 @@
 package com.pellelin.user.Adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import butterknife.BindView;
+
 import com.pellelin.user.BaseClazz.BaseRecyclerView;
+import com.pellelin.user.BaseClazz.BaseRecyclerViewHolder;
 import com.pellelin.user.Model.EndPointBean;
 import com.pellelin.user.R;
 
@@ -31,14 +33,14 @@ public class EndPointAdapter extends BaseRecyclerView<EndPointBean, EndPointAdap
         holder.tvDetail.setText(data.getEndDetail());
     }
 
-    static class EndPointViewHolder extends RecyclerView.ViewHolder {
+    class EndPointViewHolder extends BaseRecyclerViewHolder {
+        @BindView(R.id.tv_endname)
         TextView tvName;
+        @BindView(R.id.tv_enddetail)
         TextView tvDetail;
 
-        EndPointViewHolder(View itemView) {
+        public EndPointViewHolder(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.tv_endname);
-            tvDetail = (TextView) itemView.findViewById(R.id.tv_enddetail);
         }
     }
 }

@@ -1,10 +1,12 @@
 package com.pellelin.user.Adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import butterknife.BindView;
+
+import com.pellelin.user.BaseClazz.BaseRecyclerViewHolder;
 import com.pellelin.user.Model.OrderBean;
 import com.pellelin.user.R;
 
@@ -97,20 +99,20 @@ public class TraceHistoryAdapter extends BaseRecyclerView<OrderBean, TraceHistor
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(Long.parseLong(addTime) * 1000));
     }
 
-    static class TraceViewHolder extends RecyclerView.ViewHolder {
+    class TraceViewHolder extends BaseRecyclerViewHolder {
+        @BindView(R.id.tv_trace_time)
         TextView tvTime;
+        @BindView(R.id.tv_trace_status)
         TextView tvStatus;
+        @BindView(R.id.tv_trace_from)
         TextView tvFrom;
+        @BindView(R.id.tv_trace_to)
         TextView tvTo;
+        @BindView(R.id.tv_trace_money)
         TextView tvMoney;
 
-        TraceViewHolder(View itemView) {
+        public TraceViewHolder(View itemView) {
             super(itemView);
-            tvTime = (TextView) itemView.findViewById(R.id.tv_trace_time);
-            tvStatus = (TextView) itemView.findViewById(R.id.tv_trace_status);
-            tvFrom = (TextView) itemView.findViewById(R.id.tv_trace_from);
-            tvTo = (TextView) itemView.findViewById(R.id.tv_trace_to);
-            tvMoney = (TextView) itemView.findViewById(R.id.tv_trace_money);
         }
     }
 }

@@ -2,12 +2,14 @@ package com.pellelin.user.TempPackage;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
+import butterknife.BindView;
+
 import com.pellelin.user.BaseClazz.BaseRecyclerView;
+import com.pellelin.user.BaseClazz.BaseRecyclerViewHolder;
 import com.pellelin.user.Http.HttpHelper;
 import com.pellelin.user.R;
 
@@ -55,12 +57,12 @@ public class ImagesAdapter extends BaseRecyclerView<ImagesBean, ImagesAdapter.Im
         }
     }
 
-    static class ImageViewHolder extends RecyclerView.ViewHolder {
+    class ImageViewHolder extends BaseRecyclerViewHolder {
+        @BindView(R.id.iv_img)
         ImageView ivImg;
 
-        ImageViewHolder(View itemView) {
+        public ImageViewHolder(View itemView) {
             super(itemView);
-            ivImg = (ImageView) itemView.findViewById(R.id.iv_img);
         }
     }
 }

@@ -1,11 +1,13 @@
 package com.pellelin.user.TempPackage;
 
 import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import butterknife.BindView;
+
 import com.pellelin.user.BaseClazz.BaseRecyclerView;
+import com.pellelin.user.BaseClazz.BaseRecyclerViewHolder;
 import com.pellelin.user.R;
 
 import java.util.ArrayList;
@@ -29,12 +31,12 @@ public class SelectAreaAdapter extends BaseRecyclerView<TmpAreaBean.DataBean, Se
         holder.tvName.setText(data.getAreaname());
     }
 
-    static class AreaViewHolder extends RecyclerView.ViewHolder {
+    class AreaViewHolder extends BaseRecyclerViewHolder {
+        @BindView(R.id.tv_name)
         TextView tvName;
 
-        AreaViewHolder(View itemView) {
+        public AreaViewHolder(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
         }
     }
 }
