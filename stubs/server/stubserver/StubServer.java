@@ -68,7 +68,7 @@ import standin.Places;
  * {@code shoukuan}), {@link #driverCancel(String)} (push {@code cancel_order}); each moves the driver in the trace;</li>
  * <li>payments: WeChat and Alipay stay unpaid until {@link #markPaid(String)} (an order id or a trade number, e.g.
  * {@link #lastTradeNo(String)} of a recharge);</li>
- * <li>collection: {@link #addCollector(String, String)}.</li>
+ * <li>collection: {@link #addCollector(String, String)}, {@link #uploadCount()}.</li>
  * </ul>
  * Quick-car statuses: 0 waiting, 1 accepted, 2 driver at pick-up, 3 on board, 4 at destination, 5 payment asked,
  * 6 paid, -1 cancelled, -2 cancelled by the driver. Carpool and parcel: 0, 1, 21, 22, 4 payment asked, 5 paid, -1, -2.
@@ -448,6 +448,11 @@ public final class StubServer {
 
     public synchronized void addCollector(String account, String password) {
         collectors.put(account, password);
+    }
+
+    /** The number of images uploaded since the last reset. */
+    public synchronized int uploadCount() {
+        return uploads.size();
     }
 
     private User user(String phone) {
@@ -1093,6 +1098,13 @@ public final class StubServer {
             String session = UUID.randomUUID().toString().replace("-", "").toUpperCase(Locale.US);
             sessions.put(session, account);
             return obj("result", "0", "desc", "登录成功", "jsessionid", session);
+        }
+        if (name.equals("register")) {
+            for (String k : new String[]{"name", "idcard", "userlogin", "passwd", "photo", "idcard1", "idcard2"})
+                if (nz(r.get(k)).isEmpty()) throw new Fail(400, "请填写完整的注册信息");
+            if (collectors.containsKey(r.get("userlogin"))) throw new Fail(409, "该账号已注册");
+            collectors.put(r.get("userlogin"), r.get("passwd"));
+            return obj("result", "0", "desc", "注册成功");
         }
         if (name.equals("uploadimage")) {
             if (!r.files.containsKey("file")) throw new Fail(400, "没有图片");
