@@ -28,6 +28,7 @@ import com.pellelin.user.R;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.util.HashMap;
 
 import muan.com.utils.Tools.CommonUtils;
 import muan.com.utils.Tools.MessageUtils;
@@ -101,7 +102,7 @@ public class RegistActivity extends BaseActivity {
                 showChoosePicDialog();
                 break;
             case R.id.bt_commit:
-                uploadImg1(photoPath);
+                if (checkInfo()) uploadImg1(photoPath);
                 break;
         }
     }
@@ -255,10 +256,37 @@ public class RegistActivity extends BaseActivity {
     }
 
     private void commit() {
-        PreferenceUtils.getInstance().saveString("account", etPhone.getText().toString());
-        PreferenceUtils.getInstance().saveString("pswd", etPswd.getText().toString());
-        MessageUtils.alertLongMessageCENTER("注册成功");
-        finish();
+        HashMap<String, String> map = new HashMap<>();
+        map.put("deviceno", "123");
+        map.put("name", etName.getText().toString());
+        map.put("idcard", etIdcard.getText().toString());
+        map.put("userlogin", etPhone.getText().toString());
+        map.put("passwd", etPswd.getText().toString());
+        map.put("photo", netPhoto);
+        map.put("idcard1", netidcard1);
+        map.put("idcard2", netidcard2);
+        HttpHelper.getInstance().getRetrofitService(this, TempConfig.BaseUrl).tmpRegist(map)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<TmpBaseModel>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        MessageUtils.alertLongMessageCENTER("注册失败");
+                    }
+
+                    @Override
+                    public void onNext(TmpBaseModel o) {
+                        PreferenceUtils.getInstance().saveString("account", etPhone.getText().toString());
+                        PreferenceUtils.getInstance().saveString("pswd", etPswd.getText().toString());
+                        MessageUtils.alertLongMessageCENTER("注册成功");
+                        finish();
+                    }
+                });
     }
 
     private boolean checkInfo() {
@@ -280,7 +308,7 @@ public class RegistActivity extends BaseActivity {
         return b;
     }
 
-    // Uploads the photo, then both ID card images one after another, then saves the account
+    // Uploads the photo, then both ID card images one after another, then registers the collector
     private void uploadImg1(final String str) {
         File file = new File(str);
         RequestBody requestBody = new MultipartBody.Builder()

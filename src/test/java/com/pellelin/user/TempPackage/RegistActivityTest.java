@@ -2,6 +2,7 @@ package com.pellelin.user.TempPackage;
 
 import static com.pellelin.user.TempPackage.TempTests.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,19 +18,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class RegistActivityTest {
 
-    /** The photo (gallery) and both ID-card photos (gallery, camera) are uploaded, then the account is kept. */
+    /**
+     * An empty name is refused before any upload; filled in, the photo (gallery) and both ID-card photos (gallery,
+     * camera) are uploaded, the collector is registered and logs in with the phone and password.
+     */
     @Test
-    public void registerUploadsThePhotosAndKeepsTheAccount() throws Exception {
-        server();
+    public void registerUploadsThePhotosThenTheCollectorLogsIn() throws Exception {
+        StubServer server = server();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login.findViewById(R.id.title_righttext));
         Intent next = shadowOf(login).getNextStartedActivity();
         RegistActivity regist = Robolectric.buildActivity(RegistActivity.class, next).setup().get();
 
-        ((EditText) regist.findViewById(R.id.et_name)).setText("马明");
         ((EditText) regist.findViewById(R.id.et_idcard)).setText("370214199001011234");
         ((EditText) regist.findViewById(R.id.et_phone)).setText("13900001111");
         ((EditText) regist.findViewById(R.id.et_pswd)).setText("abc12345");
@@ -41,9 +46,22 @@ public class RegistActivityTest {
         cameraReturns(regist, choose(regist, 1));
 
         click(regist.findViewById(R.id.bt_commit));
+        assertEquals("请填写姓名", ShadowToast.getTextOfLatestToast());
+        assertFalse(regist.isFinishing());
+        ((EditText) regist.findViewById(R.id.et_name)).setText("马明");
+        click(regist.findViewById(R.id.bt_commit));
         waitFor(regist::isFinishing);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertEquals("13900001111", PreferenceUtils.getInstance().getString("account", ""));
         assertEquals("abc12345", PreferenceUtils.getInstance().getString("pswd", ""));
+        assertEquals(3, server.uploadCount());
+
+        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_account)).setText("13900001111");
+        ((EditText) login.findViewById(R.id.et_pswd)).setText("abc12345");
+        click(login.findViewById(R.id.bt_commit));
+        waitFor(login::isFinishing);
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 }
