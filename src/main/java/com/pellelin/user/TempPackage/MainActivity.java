@@ -10,6 +10,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
@@ -21,6 +24,7 @@ import com.pellelin.user.BaseClazz.BaseRecyclerView;
 import com.pellelin.user.Http.CreatMap;
 import com.pellelin.user.Http.HttpHelper;
 import com.pellelin.user.R;
+import com.pellelin.user.Utils.FinalTools;
 
 import java.util.ArrayList;
 
@@ -33,7 +37,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * Collected records of the chosen county, town and village on the map (reloaded whenever the screen shows again);
- * a tapped point opens the record, "add" a new one.
+ * a tapped point opens the record, "add" a new one, placed at the device's location kept here.
  */
 public class MainActivity extends BaseActivity {
 
@@ -55,6 +59,7 @@ public class MainActivity extends BaseActivity {
     TextView tv_cid;
 
     private AMap aMap;
+    private AMapLocationClient mlocationClient;
     private String xid, zid, cid;
     private SelectSiteDialog mDialog;
     private ArrayList<TmpAreaBean.DataBean> xidList = new ArrayList<>();
@@ -87,6 +92,16 @@ public class MainActivity extends BaseActivity {
                 return true;
             }
         });
+        mlocationClient = new AMapLocationClient(this);
+        mlocationClient.setLocationListener(new AMapLocationListener() {
+            @Override
+            public void onLocationChanged(AMapLocation aMapLocation) {
+                if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
+                    FinalTools.STAR_LAT = aMapLocation.getLatitude();
+                    FinalTools.STAR_LNG = aMapLocation.getLongitude();
+                }
+            }
+        });
     }
 
     @Override
@@ -98,6 +113,7 @@ public class MainActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         mMap.onResume();
+        mlocationClient.startLocation();
         getData();
     }
 
@@ -105,12 +121,14 @@ public class MainActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         mMap.onPause();
+        mlocationClient.stopLocation();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         mMap.onDestroy();
+        mlocationClient.onDestroy();
     }
 
     @OnClick({R.id.add, R.id.tv_poi, R.id.tv_poi2, R.id.tv_poi3})

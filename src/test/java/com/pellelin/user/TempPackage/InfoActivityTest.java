@@ -14,14 +14,17 @@ import android.support.v7.widget.RecyclerView;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
+import com.pellelin.user.ProgramTests;
 import com.pellelin.user.R;
-import com.pellelin.user.Utils.FinalTools;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.Places;
 
 @RunWith(RobolectricTestRunner.class)
 public class InfoActivityTest {
@@ -33,14 +36,18 @@ public class InfoActivityTest {
         click(a.findViewById(R.id.tv_next));
     }
 
-    /** From the map's add, the three steps with area pickers and a photo become a new record. */
+    /**
+     * From the map's add, the three steps with area pickers and a photo become a new record, placed where the
+     * device is and shown there on the map.
+     */
     @Test
     public void addARecord() throws Exception {
+        Places.Place here = ProgramTests.place("青岛北站");
+        ProgramTests.server(here);
         server();
         login();
-        FinalTools.STAR_LAT = 36.31;
-        FinalTools.STAR_LNG = 120.38;
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         click(main.findViewById(R.id.add));
         Intent next = shadowOf(main).getNextStartedActivity();
         InfoActivity info = Robolectric.buildActivity(InfoActivity.class, next).setup().get();
@@ -65,12 +72,18 @@ public class InfoActivityTest {
 
         TmpMosqueBean.DataBean row = record("西流亭清真寺");
         assertEquals("370214001002", row.getCid());
-        assertEquals("36.31", row.getLatitude());
-        assertEquals("120.38", row.getLongitude());
+        assertEquals(here.lat, Double.parseDouble(row.getLatitude()), 1e-9);
+        assertEquals(here.lng, Double.parseDouble(row.getLongitude()), 1e-9);
         TmpMosqueDetailBean.DataBean d = detail(row.getTuid());
         assertEquals("JK-07", d.getMonitor_rod_no());
         assertEquals("是", d.getFiber_core_backup());
         assertTrue(d.getImagelist().get(0).getImage().startsWith("/upload/"));
+
+        controller.pause().resume();
+        AMap map = ((MapView) main.findViewById(R.id.map_gd)).getMap();
+        waitFor(() -> map.getMapScreenMarkers().size() == 1);
+        assertEquals(here.lat, map.getMapScreenMarkers().get(0).getPosition().latitude, 1e-9);
+        assertEquals(here.lng, map.getMapScreenMarkers().get(0).getPosition().longitude, 1e-9);
     }
 
     /** A point tapped on the map opens its record for viewing; started for editing, it updates that record. */
