@@ -257,7 +257,6 @@ public class RegistActivity extends BaseActivity {
 
     private void commit() {
         HashMap<String, String> map = new HashMap<>();
-        map.put("deviceno", "123");
         map.put("name", etName.getText().toString());
         map.put("idcard", etIdcard.getText().toString());
         map.put("userlogin", etPhone.getText().toString());
