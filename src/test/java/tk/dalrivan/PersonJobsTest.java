@@ -149,15 +149,24 @@ public class PersonJobsTest extends DalrivanTest {
         server.accept(asked);
         server.onBoard(asked);
         server.finish(asked);
+        for (long start : new long[]{0, System.currentTimeMillis() / 1000 + 3600}) { // driver at the pick-up, now and booked
+            String arrived = server.placeOrder(token, Places.search("西单", "").get(0), Places.search("国贸", "").get(0), start);
+            server.accept(arrived);
+            server.arrive(arrived);
+        }
         PersonActivity person = person();
         click(person, R.id.tv_route);
         ListView list = (ListView) person.findViewById(R.id.lv_route);
-        waitFor(() -> list.getAdapter().getCount() == 4);
-        Shadows.shadowOf(list).performItemClick(1);
+        waitFor(() -> list.getAdapter().getCount() == 6);
+        for (int arrived = 1; arrived <= 2; arrived++) {
+            Shadows.shadowOf(list).performItemClick(arrived);
+            assertEquals(CarComeActivity.class.getName(), next(person).getComponent().getClassName());
+        }
+        Shadows.shadowOf(list).performItemClick(3);
         Intent route = next(person);
         assertEquals(CarRouteActivity.class.getName(), route.getComponent().getClassName());
         assertEquals(4, route.getIntExtra("state", 0));
-        Shadows.shadowOf(list).performItemClick(2);
+        Shadows.shadowOf(list).performItemClick(4);
         Intent come = next(person);
         assertEquals(CarComeActivity.class.getName(), come.getComponent().getClassName());
         assertTrue(come.getStringExtra("driver_info").contains("王师傅"));

@@ -98,7 +98,7 @@ public class RouteFragment extends BasePersonFragment implements XListView.IXLis
                 int mOrderState = Integer.parseInt(item.getStatus());
                 String oid = item.getOid();
                 // Both branches route each status to the same screen. Final statuses open the
-                // detail page, 1 opens the arriving-car screen, and 3 to 5 open the route screen.
+                // detail page, 1 and 2 open the arriving-car screen, and 3 to 5 open the route screen.
                 if (mOrderType == 1) {
                     switch (mOrderState) {
                         case -3:
@@ -111,6 +111,7 @@ public class RouteFragment extends BasePersonFragment implements XListView.IXLis
                             startActivity(intentDetail);
                             break;
                         case 1:
+                        case 2:
                             Intent carComeIntent = new Intent(getActivity(), CarComeActivity.class);
                             // Passes whatever driver info was last stored in preferences, not data
                             // from this item. An empty string is passed if none was stored.
@@ -155,6 +156,7 @@ public class RouteFragment extends BasePersonFragment implements XListView.IXLis
                             startActivity(intentDetail);
                             break;
                         case 1:
+                        case 2:
                             Intent carComeIntent = new Intent(getActivity(), CarComeActivity.class);
                             carComeIntent.putExtra("driver_info", SpUtils.getString("driverInfo", ""));
                             carComeIntent.putExtra("order_sn", item.getOid());
