@@ -19,6 +19,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashSet;
+import java.util.Set;
 
 import standin.Places;
 import tk.dalrivan.activity.AddDestinationActivity;
@@ -195,15 +197,28 @@ public class PersonJobsTest extends DalrivanTest {
     @Test
     public void messagesWithTheirTime() {
         String token = login();
+        for (int i = 0; i < 5; i++) { // ten messages of orders taken and given up, more than a page
+            String given = server.placeOrder(token, Places.search("西单", "").get(0), Places.search("国贸", "").get(0));
+            server.accept(given);
+            server.driverCancel(given);
+        }
         server.accept(server.placeOrder(token, Places.search("天安门", "").get(0), Places.search("国贸", "").get(0)));
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
         MessageActivity messages = start(MessageActivity.class);
         ListView list = (ListView) messages.findViewById(R.id.lv_msg);
-        waitFor(() -> list.getAdapter().getCount() == 4);
+        waitFor(() -> list.getAdapter().getCount() == 12);
         View first = list.getAdapter().getView(1, null, list);
         assertEquals("司机已接单", ((android.widget.TextView) first.findViewById(R.id.tv_title)).getText().toString());
         String time = ((android.widget.TextView) first.findViewById(R.id.tv_time)).getText().toString();
         assertTrue(time, time.equals(now) || time.compareTo(now) < 0 && now.startsWith(time.substring(0, 13)));
+        list.getAdapter().getView(11, null, list).performClick(); // 加载更多
+        waitFor(() -> list.getAdapter().getCount() > 12);
+        Set<String> shown = new HashSet<>();
+        for (int i = 1; i < list.getAdapter().getCount() - 1; i++) {
+            shown.add(((android.widget.TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tv_content)).getText().toString());
+        }
+        assertEquals(14, list.getAdapter().getCount()); // each of the twelve messages once
+        assertEquals(12, shown.size());
     }
 
     @Test

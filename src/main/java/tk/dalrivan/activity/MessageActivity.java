@@ -34,7 +34,7 @@ import tk.dalrivan.view.xlistview.XListView;
 public class MessageActivity extends BaseActivity implements XListView.IXListViewListener {
 
     private XListView lv_msg;
-    private int mCurrentPage;
+    private int mCurrentPage = 1;
     private int mTotalPage = 100;
     private ArrayList<MessageBean> mMsgItemList;// 数据集合
     private MsgAdapter mMsgAdapter;
