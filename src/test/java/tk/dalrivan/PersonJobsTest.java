@@ -302,18 +302,26 @@ public class PersonJobsTest extends DalrivanTest {
     }
 
     @Test
-    public void creditLogInThreeTabs() {
-        login();
+    public void creditLogInThreeTabs() throws Exception {
+        String token = login();
         server.addBalance(PHONE, 50);
+        server.addBalance(PHONE, 50);
+        String oid = server.placeOrder(token, Places.search("天安门", "").get(0), Places.search("国贸", "").get(0));
+        server.accept(oid);
+        server.onBoard(oid);
+        server.finish(oid);
+        assertTrue(post("user/pay", "order_sn", oid, "pay_type", "balance").contains("\"code\":0"));
         DetailActivity detail = start(DetailActivity.class);
         ViewPager pager = (ViewPager) detail.findViewById(R.id.viewPager);
         int[] tabs = {R.id.tab_all, R.id.tab_wait_pay, R.id.tab_wait_send};
+        int[] rows = {3, 2, 1}; // two additions and one payment: all, the additions, the spending
         for (int i = 0; i < tabs.length; i++) {
             click(detail, tabs[i]);
             assertEquals(i, pager.getCurrentItem());
             View page = ((Fragment) pager.getAdapter().instantiateItem(pager, i)).getView();
             ListView list = (ListView) page.findViewById(R.id.lv_msg);
-            waitFor(() -> list.getAdapter().getCount() == 3);
+            waitFor(() -> list.getAdapter().getCount() > 2);
+            assertEquals(rows[i] + 2, list.getAdapter().getCount());
         }
     }
 

@@ -84,7 +84,7 @@ public class SubFragment extends Fragment implements XListView.IXListViewListene
         params.put("token", SpUtils.getString("key_token", ""));
         // All parameters must be in the map before "sign" is computed, because the signature
         // covers every entry present at that point.
-        params.put("type", "1");
+        params.put("type", "2");
         params.put("page", String.valueOf(mCurrentPage));
         params.put("time", "" + System.currentTimeMillis() / 1000L);
         params.put("test", "1");
