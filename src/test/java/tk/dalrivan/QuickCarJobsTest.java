@@ -239,6 +239,10 @@ public class QuickCarJobsTest extends DalrivanTest {
         CarPayActivity pay = start(CarPayActivity.class, new Intent().putExtra(CarPayActivity.ROUTE_FARE, fare));
         assertEquals("35.00", text(pay, R.id.tv_total_fare));
         assertEquals("时长20分钟", text(pay, R.id.tv_use_time));
+        click(pay, R.id.iv_call_phone);
+        Intent dial = next(pay);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13900001001", dial.getDataString());
         click(pay, R.id.srb_ye_pay);
         click(pay, R.id.btn_pay);
         assertEquals(SendCommentActivity.class.getName(), started(next(pay)));

@@ -193,6 +193,7 @@ public class CarPayActivity extends BaseActivity implements View.OnClickListener
                 finish();
                 break;
             case R.id.tv_top_right:
+            case R.id.iv_call_phone:
                 //点击电话按钮，打电话
                 if (mRouteFare != null && !TextUtils.isEmpty(mRouteFare.getMobile())) {
                     IntentUtils.callPhone(this, mRouteFare.getMobile());
