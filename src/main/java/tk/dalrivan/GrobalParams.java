@@ -1,13 +1,14 @@
 package tk.dalrivan;
 
+import com.pellelin.user.Http.HttpHelper;
+
 /**
- * Server addresses of this version of the app. When the system property "server.url" is set
- * (e.g. http://127.0.0.1:8080) it replaces the scheme, host and port of every address, keeping
- * its path and query.
+ * Server addresses of this version of the app, pointed at the system property "server.url" by
+ * HttpHelper.toServer.
  */
 public class GrobalParams {
 
-    public static final String API = url("http://api.example/api/");
+    public static final String API = HttpHelper.toServer("http://api.example/api/");
 
     public static final String getServerTime = API + "base/getServerTime";
     public static final String getRouteStart = API + "base/getRouteStart";
@@ -49,19 +50,4 @@ public class GrobalParams {
     public static final String kfybz = API + "Index/article/id/kfybz";
     public static final String yhzn = API + "Index/article/id/yhzn";
     public static final String sjzm = API + "Index/article/id/sjzm";
-
-    /** The address with scheme, host and port taken from "server.url" when that is set. */
-    public static String url(String address) {
-        String server = System.getProperty("server.url");
-        if (server == null || server.isEmpty()) {
-            return address;
-        }
-        return origin(server) + address.substring(origin(address).length());
-    }
-
-    /** "scheme://host:port" of an address. */
-    private static String origin(String address) {
-        int slash = address.indexOf('/', address.indexOf("://") + 3);
-        return slash < 0 ? address : address.substring(0, slash);
-    }
 }

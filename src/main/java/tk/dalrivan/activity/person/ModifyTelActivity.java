@@ -12,7 +12,7 @@ import android.widget.TextView;
 import java.util.HashMap;
 import java.util.Map;
 
-import tk.dalrivan.GrobalParams;
+import com.pellelin.user.Http.HttpHelper;
 import tk.dalrivan.R;
 import tk.dalrivan.activity.base.BaseActivity;
 import tk.dalrivan.bean.CodeBean;
@@ -131,7 +131,7 @@ public class ModifyTelActivity extends BaseActivity implements View.OnClickListe
             params.put("op", "send_sms");
             params.put("mobile", phone);
             params.put("user_type", "0");
-            HttpManager.doObjPost(GrobalParams.url("http://api.example/server.php"), params, new GsonCallback<CodeBean>() {
+            HttpManager.doObjPost(HttpHelper.toServer("http://api.example/server.php"), params, new GsonCallback<CodeBean>() {
                 @Override
                 public void onResult(CodeBean codeBean) {
                     PopUtils.hideWaitingDialog();
@@ -170,7 +170,7 @@ public class ModifyTelActivity extends BaseActivity implements View.OnClickListe
             params.put("op", "user_login");
             params.put("mobile", phone);
             params.put("code", code);
-            HttpManager.doObjPost(GrobalParams.url("http://api.example/server.php"), params, new GsonCallbackLogin<LoginBean>() {
+            HttpManager.doObjPost(HttpHelper.toServer("http://api.example/server.php"), params, new GsonCallbackLogin<LoginBean>() {
                 @Override
                 public void onResult(LoginBean loginBean) {
                     PopUtils.hideWaitingDialog();
