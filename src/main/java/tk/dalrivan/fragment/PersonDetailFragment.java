@@ -165,7 +165,7 @@ public class PersonDetailFragment extends BasePersonFragment implements View.OnC
                 out.write(buffer, 0, n);
             }
             return file;
-        } catch (IOException | RuntimeException e) {
+        } catch (IOException e) {
             ToastUtils.show("读取图片失败");
             return null;
         }

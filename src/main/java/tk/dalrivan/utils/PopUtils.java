@@ -1,6 +1,5 @@
 package tk.dalrivan.utils;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.Window;
@@ -14,9 +13,6 @@ public class PopUtils {
 
     public static void showWaitingDialog(Context context) {
         hideWaitingDialog();
-        if (context instanceof Activity && ((Activity) context).isFinishing()) {
-            return;
-        }
         sContext = context;
         sDialog = new Dialog(context);
         sDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -26,11 +22,7 @@ public class PopUtils {
 
     public static void hideWaitingDialog() {
         if (sDialog != null && sDialog.isShowing()) {
-            try {
-                sDialog.dismiss();
-            } catch (RuntimeException e) {
-                // the screen holding it is already gone
-            }
+            sDialog.dismiss();
         }
         sDialog = null;
         sContext = null;
