@@ -19,6 +19,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashSet;
+import java.util.Set;
 
 import standin.Places;
 import tk.dalrivan.activity.AddDestinationActivity;
@@ -149,15 +151,24 @@ public class PersonJobsTest extends DalrivanTest {
         server.accept(asked);
         server.onBoard(asked);
         server.finish(asked);
+        for (long start : new long[]{0, System.currentTimeMillis() / 1000 + 3600}) { // driver at the pick-up, now and booked
+            String arrived = server.placeOrder(token, Places.search("西单", "").get(0), Places.search("国贸", "").get(0), start);
+            server.accept(arrived);
+            server.arrive(arrived);
+        }
         PersonActivity person = person();
         click(person, R.id.tv_route);
         ListView list = (ListView) person.findViewById(R.id.lv_route);
-        waitFor(() -> list.getAdapter().getCount() == 4);
-        Shadows.shadowOf(list).performItemClick(1);
+        waitFor(() -> list.getAdapter().getCount() == 6);
+        for (int arrived = 1; arrived <= 2; arrived++) {
+            Shadows.shadowOf(list).performItemClick(arrived);
+            assertEquals(CarComeActivity.class.getName(), next(person).getComponent().getClassName());
+        }
+        Shadows.shadowOf(list).performItemClick(3);
         Intent route = next(person);
         assertEquals(CarRouteActivity.class.getName(), route.getComponent().getClassName());
         assertEquals(4, route.getIntExtra("state", 0));
-        Shadows.shadowOf(list).performItemClick(2);
+        Shadows.shadowOf(list).performItemClick(4);
         Intent come = next(person);
         assertEquals(CarComeActivity.class.getName(), come.getComponent().getClassName());
         assertTrue(come.getStringExtra("driver_info").contains("王师傅"));
@@ -186,15 +197,28 @@ public class PersonJobsTest extends DalrivanTest {
     @Test
     public void messagesWithTheirTime() {
         String token = login();
+        for (int i = 0; i < 5; i++) { // ten messages of orders taken and given up, more than a page
+            String given = server.placeOrder(token, Places.search("西单", "").get(0), Places.search("国贸", "").get(0));
+            server.accept(given);
+            server.driverCancel(given);
+        }
         server.accept(server.placeOrder(token, Places.search("天安门", "").get(0), Places.search("国贸", "").get(0)));
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
         MessageActivity messages = start(MessageActivity.class);
         ListView list = (ListView) messages.findViewById(R.id.lv_msg);
-        waitFor(() -> list.getAdapter().getCount() == 4);
+        waitFor(() -> list.getAdapter().getCount() == 12);
         View first = list.getAdapter().getView(1, null, list);
         assertEquals("司机已接单", ((android.widget.TextView) first.findViewById(R.id.tv_title)).getText().toString());
         String time = ((android.widget.TextView) first.findViewById(R.id.tv_time)).getText().toString();
         assertTrue(time, time.equals(now) || time.compareTo(now) < 0 && now.startsWith(time.substring(0, 13)));
+        list.getAdapter().getView(11, null, list).performClick(); // 加载更多
+        waitFor(() -> list.getAdapter().getCount() > 12);
+        Set<String> shown = new HashSet<>();
+        for (int i = 1; i < list.getAdapter().getCount() - 1; i++) {
+            shown.add(((android.widget.TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tv_content)).getText().toString());
+        }
+        assertEquals(14, list.getAdapter().getCount()); // each of the twelve messages once
+        assertEquals(12, shown.size());
     }
 
     @Test
@@ -278,18 +302,26 @@ public class PersonJobsTest extends DalrivanTest {
     }
 
     @Test
-    public void creditLogInThreeTabs() {
-        login();
+    public void creditLogInThreeTabs() throws Exception {
+        String token = login();
         server.addBalance(PHONE, 50);
+        server.addBalance(PHONE, 50);
+        String oid = server.placeOrder(token, Places.search("天安门", "").get(0), Places.search("国贸", "").get(0));
+        server.accept(oid);
+        server.onBoard(oid);
+        server.finish(oid);
+        assertTrue(post("user/pay", "order_sn", oid, "pay_type", "balance").contains("\"code\":0"));
         DetailActivity detail = start(DetailActivity.class);
         ViewPager pager = (ViewPager) detail.findViewById(R.id.viewPager);
         int[] tabs = {R.id.tab_all, R.id.tab_wait_pay, R.id.tab_wait_send};
+        int[] rows = {3, 2, 1}; // two additions and one payment: all, the additions, the spending
         for (int i = 0; i < tabs.length; i++) {
             click(detail, tabs[i]);
             assertEquals(i, pager.getCurrentItem());
             View page = ((Fragment) pager.getAdapter().instantiateItem(pager, i)).getView();
             ListView list = (ListView) page.findViewById(R.id.lv_msg);
-            waitFor(() -> list.getAdapter().getCount() == 3);
+            waitFor(() -> list.getAdapter().getCount() > 2);
+            assertEquals(rows[i] + 2, list.getAdapter().getCount());
         }
     }
 
