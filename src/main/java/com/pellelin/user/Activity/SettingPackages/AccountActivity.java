@@ -8,10 +8,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.pellelin.user.Activity.LoginPackage.SetPSWDActivity;
+import com.pellelin.user.Activity.LoginPackage.VertifyCodeActivity;
 import com.pellelin.user.BaseClazz.BaseActivity;
 import com.pellelin.user.R;
+import com.pellelin.user.Utils.FinalTools;
 import com.pellelin.user.Widget.RightEditView;
+
+import muan.com.utils.Tools.PreferenceUtils;
 
 /**
  * Account settings menu; only the password entry opens a screen, the other rows consume the click
@@ -59,9 +62,11 @@ public class AccountActivity extends BaseActivity {
             case R.id.retv_truename:
                 break;
             case R.id.retv_setpswd:
-                // Starts on top of this screen without finishing it, so back returns to the
-                // account menu.
-                startActivity(new Intent(AccountActivity.this,SetPSWDActivity.class));
+                // The logged-in phone's SMS code, then its password reset (false in
+                // COMMON_INTENT_STR2); back returns to the account menu.
+                startActivity(new Intent(AccountActivity.this,VertifyCodeActivity.class)
+                        .putExtra(FinalTools.COMMON_INTENT_STR,PreferenceUtils.getInstance().getString(FinalTools.CURRENT_USERNICKNAME,""))
+                        .putExtra(FinalTools.COMMON_INTENT_STR2,false));
                 break;
             case R.id.retv_registout:
                 break;
