@@ -791,8 +791,8 @@ public class HomeActivity extends BaseFragmentActivity implements LocationSource
                 timer.cancel();
                 timer = null;
             }
-            // Stopping the timer still leaves activityStep at 2, the same value as when starting.
-            activityStep = 2;
+            // Stopping the timer puts Home back at rest, step 0.
+            activityStep = 0;
             llMarkView.setVisibility(View.GONE);
         }
     }

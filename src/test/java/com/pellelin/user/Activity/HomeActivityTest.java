@@ -2,10 +2,14 @@ package com.pellelin.user.Activity;
 
 import static com.pellelin.user.ProgramTests.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,12 +26,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.security.Permission;
+
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
-    /** Own city in the title, nearby cars, start address from the map centre, tabs, running orders resumed. */
+    /**
+     * Own city in the title, nearby cars, start address from the map centre, tabs, running orders resumed; once the
+     * trips end, Home at rest asks for a second back press before it closes.
+     */
     @Test
     public void showsCityCarsAndStartThenResumesTheRunningOrder() throws Exception {
         StubServer server = server(place("天安门"));
@@ -65,6 +74,44 @@ public class HomeActivityTest {
         trip = started(home, OntheWayActivity.class);
         assertEquals(orderSn, trip.getStringExtra(FinalTools.COMMON_INTENT_STR));
         assertEquals("qcar", trip.getStringExtra(FinalTools.COMMON_INTENT_STR2));
+
+        // The carpool's driver gives it up and the quick car is cancelled on its wait screen, which stops the wait
+        // and brings Home back at rest: one back press only toasts.
+        server.driverCancel(carpool);
+        shadowOf(Looper.getMainLooper()).idle();
+        OntheWayActivity waiting = Robolectric.buildActivity(OntheWayActivity.class, trip).setup().get();
+        click(waiting.findViewById(R.id.tv_wait_cancel));
+        waitFor(waiting::isFinishing);
+        controller.newIntent(started(waiting, HomeActivity.class));
+        pressBack(home);
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
+        // The second press finishes Home and ends the process, which the test's JVM must outlive.
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit");
+            }
+        });
+        try {
+            pressBack(home);
+            fail("the second back press left the process running");
+        } catch (SecurityException exit) {
+            assertTrue(home.isFinishing());
+        } finally {
+            System.setSecurityManager(null);
+        }
+        pass(2000); // closes the double-press window, which is shared by every Home
+    }
+
+    private static void pressBack(HomeActivity home) {
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static int cars(AMap map) {
