@@ -103,9 +103,9 @@ public class VertifyActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.bt_commit:
-                // Only lengths are checked: 16 or 18 characters pass, anything else shows the ID
+                // Only lengths are checked: 15 or 18 characters pass, anything else shows the ID
                 // error; the content itself is not validated.
-                if (etInputIdcard.getText().toString().length() != 16 && etInputIdcard.getText().toString().length() != 18) {
+                if (etInputIdcard.getText().toString().length() != 15 && etInputIdcard.getText().toString().length() != 18) {
                     //提示错误
                     MessageUtils.alertLongMessageCENTER(getString(R.string.toast_vertify_idcard));
                 } else {

@@ -69,10 +69,12 @@ public class PersonInfoActivityTest {
         click(info.findViewById(R.id.rl_vertify));
         VertifyActivity verify = Robolectric.buildActivity(VertifyActivity.class, started(info, VertifyActivity.class)).setup().get();
         ((EditText) verify.findViewById(R.id.et_input_name)).setText("王小明");
-        ((EditText) verify.findViewById(R.id.et_input_idcard)).setText("11010119900101123");
+        ((EditText) verify.findViewById(R.id.et_input_idcard)).setText("1101011990010112");
         click(verify.findViewById(R.id.bt_commit));
         assertEquals(verify.getString(R.string.toast_vertify_idcard), ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
+        ((EditText) verify.findViewById(R.id.et_input_idcard)).setText("110101900101123");
+        click(verify.findViewById(R.id.bt_commit));
         ((EditText) verify.findViewById(R.id.et_input_idcard)).setText("110101199001011234");
         click(verify.findViewById(R.id.bt_commit));
         assertNull(ShadowToast.getTextOfLatestToast());
