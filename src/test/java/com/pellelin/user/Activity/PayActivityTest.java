@@ -23,7 +23,10 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class PayActivityTest {
 
-    /** The fare of a finished trip; WeChat and Alipay leave it unpaid, the balance pays it; so too a carpool's. */
+    /**
+     * The fare of a finished trip (its distance in kilometres); WeChat and Alipay leave it unpaid, the balance pays
+     * it; so too a carpool's.
+     */
     @Test
     public void payByBalanceAfterWalletAppsLeaveItUnpaid() throws Exception {
         StubServer server = server(place("天安门"));
@@ -37,6 +40,7 @@ public class PayActivityTest {
         TextView total = (TextView) pay.findViewById(R.id.tv_paymoney);
         waitFor(() -> total.getText().toString().startsWith("合计"));
         assertTrue(((TextView) pay.findViewById(R.id.tv_drivername)).getText().toString().endsWith("师傅"));
+        assertTrue(((TextView) pay.findViewById(R.id.tv_distancefee)).getText().toString().matches("里程费（[0-9.]+公里）"));
 
         click(pay.findViewById(R.id.cbox_wx));
         click(pay.findViewById(R.id.bt_commit));
