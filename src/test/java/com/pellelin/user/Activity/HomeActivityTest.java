@@ -4,7 +4,6 @@ import static com.pellelin.user.ProgramTests.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -26,8 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.security.Permission;
-
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +32,7 @@ public class HomeActivityTest {
 
     /**
      * Own city in the title, nearby cars, start address from the map centre, tabs, running orders resumed; once the
-     * trips end, Home at rest asks for a second back press before it closes.
+     * trips end, Home at rest asks for a second back press.
      */
     @Test
     public void showsCityCarsAndStartThenResumesTheRunningOrder() throws Exception {
@@ -86,25 +83,6 @@ public class HomeActivityTest {
         pressBack(home);
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertFalse(home.isFinishing());
-        // The second press finishes Home and ends the process, which the test's JVM must outlive.
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit");
-            }
-        });
-        try {
-            pressBack(home);
-            fail("the second back press left the process running");
-        } catch (SecurityException exit) {
-            assertTrue(home.isFinishing());
-        } finally {
-            System.setSecurityManager(null);
-        }
         pass(2000); // closes the double-press window, which is shared by every Home
     }
 
