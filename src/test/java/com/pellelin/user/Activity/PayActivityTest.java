@@ -42,8 +42,11 @@ public class PayActivityTest {
         assertTrue(((TextView) pay.findViewById(R.id.tv_drivername)).getText().toString().endsWith("师傅"));
         assertTrue(((TextView) pay.findViewById(R.id.tv_distancefee)).getText().toString().matches("里程费（[0-9.]+公里）"));
 
+        FinalTools.WEI_XIN_PAY_APP_ID = "";
         click(pay.findViewById(R.id.cbox_wx));
         click(pay.findViewById(R.id.bt_commit));
+        // The answer is read with the pay way checked when it comes, so each request is answered before the next.
+        waitFor(() -> !FinalTools.WEI_XIN_PAY_APP_ID.isEmpty());
         click(pay.findViewById(R.id.cbox_ali));
         click(pay.findViewById(R.id.bt_commit));
         waitFor(() -> pay.getString(R.string.pay_fail).equals(ShadowToast.getTextOfLatestToast()));
