@@ -172,7 +172,7 @@ public class HttpManager {
 					builder.addFormDataPart(TextUtils.isEmpty(key)?"null":key,
 							ImageUtils.getFileName(TextUtils.isEmpty(params.get(key))?"null":params.get(key)), fileBody);
 				} else {
-					builder.addFormDataPart(key, params.get(key));
+					builder.addFormDataPart(key, params.get(key) == null ? "" : params.get(key));
 				}
 			}
 		}
@@ -278,6 +278,10 @@ public class HttpManager {
 
 						// This log line runs after the callback message has already been posted.
 						LogUtils.e("tag", "获取到的结果doObjPost3 onResponse:" + jsonStr);
+					} else {
+						objCallBack.setCode(1);
+						objCallBack.setMsg("网络异常，请重试！");
+						mHandler.sendMessage(mHandler.obtainMessage(FAIL, objCallBack));
 					}
 
 				}
@@ -347,6 +351,10 @@ public class HttpManager {
 
 
 						LogUtils.e("tag", "获取到的结果doObjPost3 onResponse:" + jsonStr);
+					} else {
+						objCallBack.setCode(1);
+						objCallBack.setMsg("网络异常，请重试！");
+						mHandler.sendMessage(mHandler.obtainMessage(FAIL, objCallBack));
 					}
 
 				}
@@ -418,6 +426,10 @@ public class HttpManager {
 
 
 						LogUtils.e("tag", "获取到的结果doObjPost3 onResponse:" + jsonStr);
+					} else {
+						objCallBack.setCode(1);
+						objCallBack.setMsg("网络异常，请重试！");
+						mHandler.sendMessage(mHandler.obtainMessage(FAIL, objCallBack));
 					}
 
 				}
