@@ -1,6 +1,7 @@
 package tk.dalrivan;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -11,7 +12,9 @@ import com.pellelin.user.Activity.HomeActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Places;
@@ -30,6 +33,7 @@ import tk.dalrivan.utils.SpUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Destination, a quick car from the wait to the trip, trip detail, fare payment. */
@@ -224,6 +228,24 @@ public class QuickCarJobsTest extends DalrivanTest {
         click(comment, R.id.btn_send);
         waitFor(toastIs("感谢您的评价"));
         assertTrue(comment.isFinishing());
+    }
+
+    @Test
+    public void tripDetailPaidByWeChatOpensTheCommentOnce() {
+        String oid = booked("西单", "王府井");
+        server.onBoard(oid);
+        server.finish(oid);
+        RouteDetailActivity detail = start(RouteDetailActivity.class, new Intent().putExtra("key_intent_oid", oid));
+        waitFor(() -> text(detail, R.id.tv_price).length() > 0);
+        click(detail, R.id.ll_wx_pay);
+        click(detail, R.id.btn_sure);
+        Dialog paying = latestDialog();
+        waitFor(() -> latestDialog() != paying && !latestDialog().isShowing()); // the detail is asked again
+        server.markPaid(oid);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.ppkc.wxpay.success")); // WeChat's success
+        ShadowLooper.idleMainLooper();
+        assertEquals(SendCommentActivity.class.getName(), started(next(detail)));
+        assertNull(Shadows.shadowOf(detail).getNextStartedActivity());
     }
 
     @Test

@@ -386,7 +386,9 @@ public class RouteDetailActivity extends BaseActivity implements View.OnClickLis
             ToastUtils.show("");
             finish();
         } else {
-            registerReceiver();
+            if (!mReceiverRegistered) {
+                registerReceiver();
+            }
 
             PopUtils.showWaitingDialog(this);
             Map<String, String> params = new HashMap<>();
@@ -668,6 +670,10 @@ public class RouteDetailActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onResult(PayBean payBean) {
                 PopUtils.hideWaitingDialog();
+                if (payBean == null) {
+                    ToastUtils.show(R.string.request_network_fail);
+                    return;
+                }
 
                 String pay_type = payBean.getPay_type();
                 payBean.getPay_parameter();
