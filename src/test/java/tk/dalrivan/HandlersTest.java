@@ -115,4 +115,12 @@ public class HandlersTest extends DalrivanTest {
         assertTrue(mall.isVisible());
         assertEquals("商城", ((android.widget.TextView) mall.getView()).getText().toString());
     }
+
+    @Test
+    public void updateDialogShowsTheDescriptionGivenBeforeItShows() {
+        UpdateDialog update = new UpdateDialog(start(AboutUsActivity.class), R.style.transparent_fullscreen_dialog);
+        update.setUpdateContent("修复了已知问题");
+        update.show();
+        assertEquals("修复了已知问题", ((android.widget.TextView) update.findViewById(R.id.update_content)).getText().toString());
+    }
 }

@@ -48,6 +48,7 @@ public class UpdateDialog extends Dialog implements android.view.View.OnClickLis
 
     Context context;
     private boolean isForceUpdate = false;
+    private String updateContent;
 
     @Override
     @TargetApi(11)
@@ -58,6 +59,7 @@ public class UpdateDialog extends Dialog implements android.view.View.OnClickLis
         update_id_ok = (Button) findViewById(R.id.update_id_ok);
         update_id_force_ok = (Button) findViewById(R.id.update_id_force_ok);
         update_content = (TextView) findViewById(R.id.update_content);
+        update_content.setText(updateContent);
         update_title = (TextView) findViewById(R.id.update_title);
         update_progress_tv = (TextView) findViewById(R.id.update_progress_tv);
         ll_update_btn = (LinearLayout) findViewById(R.id.ll_update_btn);
@@ -79,7 +81,9 @@ public class UpdateDialog extends Dialog implements android.view.View.OnClickLis
      * @param str
      */
     public void setUpdateContent(String str) {
-        // This is the only setter that tolerates being called before onCreate has bound the views.
+        // This is the only setter that may be called before onCreate has bound the views; the text
+        // is kept and shown when they are.
+        updateContent = str;
         if (update_content != null) {
             update_content.setText(str);
         }
