@@ -123,8 +123,9 @@ public class PoiSearchTask implements OnGetPoiSearchResultListener , OnGetSugges
         }
         List<PositionEntity> entities = new ArrayList<>();
         for (SuggestionResult.SuggestionInfo info : res.getAllSuggestions()) {
-            // Filters on key only; info.pt is dereferenced without a check.
-            if (info.key != null) {
+            // Entries without a point (a city or district name) are dropped, like POIs without a
+            // location.
+            if (info.key != null && info.pt != null) {
                 PositionEntity entity = new PositionEntity(info.pt.latitude, info.pt.longitude, info.key, info.city, info.district);
                 entities.add(entity);
             }

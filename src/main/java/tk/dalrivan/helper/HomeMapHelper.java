@@ -123,14 +123,7 @@ public class HomeMapHelper implements AMap.OnMapLoadedListener, AMap.OnCameraCha
      */
     public void getAddress(final LatLonPoint latLonPoint) {
 
-        // WGS84坐标转GCJ-02坐标
-        LatLng latLng = new LatLng(latLonPoint.getLatitude(), latLonPoint.getLongitude());
-        // Rewrites the caller's point in place, so mStartPosition itself holds the converted
-        // coordinates afterwards.
-        latLng = ConvertUtils.transformFromWGSToGCJ(latLng);
-        latLonPoint.setLatitude(latLng.latitude);
-        latLonPoint.setLongitude(latLng.longitude);
-
+        // The point is the map's own (GCJ-02) coordinate, as the camera and the location give it.
         // 地址解编查询
         RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 60f, GeocodeSearch.AMAP);
         mGeocoderSearch.getFromLocationAsyn(query);
@@ -141,13 +134,14 @@ public class HomeMapHelper implements AMap.OnMapLoadedListener, AMap.OnCameraCha
      */
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
-        // rCode is not checked, so a failed search with an empty result would throw here.
+        if (rCode != 1000 || result == null || result.getRegeocodeAddress() == null) {
+            return;
+        }
         String area = result.getRegeocodeAddress().getDistrict();
         String mAddress = result.getRegeocodeAddress().getFormatAddress();
         String cityCode = result.getRegeocodeAddress().getCityCode(); // 取得城市编码
         LatLonPoint pos = result.getRegeocodeQuery().getPoint();
-        // Recentres on the geocoded point, which is the converted one, so the map can shift
-        // slightly after each drag.
+        // Recentres on the geocoded point, the centre the search was made for.
         centerMap(pos);
 
         if (mReGeoCallback != null) {
@@ -185,10 +179,12 @@ public class HomeMapHelper implements AMap.OnMapLoadedListener, AMap.OnCameraCha
                 break;
             case MotionEvent.ACTION_UP:
                 // Geocoding happens only when a move came before the lift, so a plain tap does not
-                // trigger it; mStartPosition is set once the camera has settled or a fix has
-                // arrived.
+                // trigger it; the centre is read from the map at the lift, as the camera-finish
+                // callback may not have updated it yet.
                 if (isValid) {
                     isValid = false;
+                    LatLng centre = mAmap.getCameraPosition().target;
+                    fillStartPosition(centre.latitude, centre.longitude);
                     getAddress(mStartPosition);
                 }
                 break;
@@ -279,7 +275,7 @@ public class HomeMapHelper implements AMap.OnMapLoadedListener, AMap.OnCameraCha
      * 填充或更新起始位置
      */
     private void fillStartPosition(double lat, double lng) {
-        // The point object is reused, so getAddress receives and alters this same instance.
+        // The point object is reused, so getAddress receives this same instance.
         if (mStartPosition == null) {
             mStartPosition = new LatLonPoint(lat, lng);
         } else {
