@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -49,6 +50,7 @@ import tk.dalrivan.utils.SpUtils;
 import tk.dalrivan.view.PersonDetailItem;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The personal centre and what it leads to. */
@@ -287,6 +289,21 @@ public class PersonJobsTest extends DalrivanTest {
         click(person, R.id.btn_logout);
         assertEquals("", SpUtils.getString("key_token", null));
         assertEquals(NewLogingActivity.class.getName(), opened(person));
+    }
+
+    @Test
+    public void webPagesOfTheSettingsCloseOnBackOnly() {
+        login();
+        for (Class<? extends Activity> screen : java.util.Arrays.asList(ServeActivity.class, UserGuideActivity.class,
+                FeedbackActivity.class, LawTermActivity.class, ContactWeActivity.class)) {
+            Activity page = start(screen);
+            page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+            page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP));
+            assertFalse(screen.getSimpleName(), page.isFinishing());
+            page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            assertTrue(screen.getSimpleName(), page.isFinishing());
+        }
     }
 
     /** Taps the view and starts the screen it leads to, as Android does. */

@@ -60,13 +60,15 @@ public class ContactWeActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // Back moves through the WebView history first; any other key, or back with no history,
-        // closes the screen.
+        // Back moves through the WebView history first; back with no history closes the screen,
+        // and any other key keeps its normal action.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && web.canGoBack()) {
             web.goBack();
             return true;
         }
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+        }
         return false;
     }
 

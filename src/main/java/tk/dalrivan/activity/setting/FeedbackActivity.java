@@ -148,13 +148,15 @@ public class FeedbackActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // Back walks the WebView history first; any other key, or back with no history, finishes
-        // the activity.
+        // Back walks the WebView history first; back with no history finishes the activity, and
+        // any other key keeps its normal action.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && web.canGoBack()) {
             web.goBack();
             return true;
         }
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+        }
         return false;
     }
 }

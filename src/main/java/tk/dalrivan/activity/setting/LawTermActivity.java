@@ -102,13 +102,15 @@ public class LawTermActivity extends BaseActivity implements View.OnClickListene
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // Back goes through the WebView history first; any other key, or back with no history,
-        // finishes the screen.
+        // Back goes through the WebView history first; back with no history finishes the screen,
+        // and any other key keeps its normal action.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && web.canGoBack()) {
             web.goBack();
             return true;
         }
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+        }
         return false;
     }
 

@@ -72,7 +72,7 @@ public class UserGuideActivity extends BaseActivity implements View.OnClickListe
                 && web.canGoBack()) { // 表示按返回键 时的操作
             web.goBack(); // 后退
             return true; // 已处理
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
         return false;
