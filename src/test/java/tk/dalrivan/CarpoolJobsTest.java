@@ -10,6 +10,8 @@ import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.TimeZone;
+
 import tk.dalrivan.activity.DriverGetOrderActivity;
 import tk.dalrivan.activity.HistRouteActivity;
 import tk.dalrivan.activity.PCPublishActivity;
@@ -140,5 +142,24 @@ public class CarpoolJobsTest extends DalrivanTest {
         Intent taken = next(history);
         assertEquals(DriverGetOrderActivity.class.getName(), taken.getComponent().getClassName());
         assertEquals("1人", taken.getStringExtra("people"));
+    }
+
+    @Test
+    public void historyShowsTheAfternoonOnTheTwentyFourHourClock() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        int utcHour = java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).getHour();
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", 15 - utcHour))); // it is 15:xx here
+        try {
+            login();
+            carpool();
+            HistRouteActivity history = start(HistRouteActivity.class, new Intent().putExtra("from", "pc"));
+            final ListView list = (ListView) history.findViewById(R.id.lv_route);
+            waitFor(() -> list.getAdapter().getCount() == 3);
+            View row = list.getAdapter().getView(1, null, list);
+            String time = ((android.widget.TextView) row.findViewById(R.id.tv_time)).getText().toString();
+            assertTrue(time, time.contains(" 15:"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

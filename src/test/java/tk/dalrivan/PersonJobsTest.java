@@ -22,6 +22,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.TimeZone;
 
 import standin.Places;
 import tk.dalrivan.activity.AddDestinationActivity;
@@ -174,6 +175,26 @@ public class PersonJobsTest extends DalrivanTest {
         Intent come = next(person);
         assertEquals(CarComeActivity.class.getName(), come.getComponent().getClassName());
         assertTrue(come.getStringExtra("driver_info").contains("王师傅"));
+    }
+
+    @Test
+    public void myTripsShowTheAfternoonOnTheTwentyFourHourClock() {
+        TimeZone zone = TimeZone.getDefault();
+        int utcHour = java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).getHour();
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", 15 - utcHour))); // it is 15:xx here
+        try {
+            String token = login();
+            server.placeOrder(token, Places.search("天安门", "").get(0), Places.search("国贸", "").get(0));
+            PersonActivity person = person();
+            click(person, R.id.tv_route);
+            ListView list = (ListView) person.findViewById(R.id.lv_route);
+            waitFor(() -> list.getAdapter().getCount() == 3);
+            View row = list.getAdapter().getView(1, null, list);
+            String date = ((android.widget.TextView) row.findViewById(R.id.tv_date)).getText().toString();
+            assertTrue(date, date.contains(" 15:"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

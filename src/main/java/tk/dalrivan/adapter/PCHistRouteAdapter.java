@@ -51,8 +51,7 @@ public class PCHistRouteAdapter extends MyBaseAdapter {
         // bound.
         mRoute = mRoutes.get(position);
 
-        // "hh" is the 12-hour clock with no AM/PM marker, so 01:00 and 13:00 print the same.
-        SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日    hh:mm:ss", Locale.CHINA);
+        SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日    HH:mm:ss", Locale.CHINA);
         // add_time is taken as epoch seconds and multiplied to milliseconds, e.g. "1500000000"
         // becomes 1500000000000. A non-numeric or null value throws out of getView.
         holder.mTvDate.setText(sdf.format(new Date(Long.parseLong(mRoute.getAdd_time()) * 1000)));

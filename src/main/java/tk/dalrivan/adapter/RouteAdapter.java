@@ -51,7 +51,7 @@ public class RouteAdapter extends MyBaseAdapter {
             -2	司机取消
             -3	订单超时*/
         // 时间
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.CHINA);
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
         // create_time is treated as epoch seconds, e.g. "1500000000" becomes 1500000000000 ms.
         // Parse failure throws out of getView.
         holder.mTvDate.setText(sdf.format(new Date(Long.parseLong(mRouteItem.getCreate_time()) * 1000)));
