@@ -363,6 +363,29 @@ public class PersonJobsTest extends DalrivanTest {
         }
     }
 
+    @Test
+    public void creditLogTabShownAgainStartsFromItsFirstPage() {
+        login();
+        for (int i = 0; i < 11; i++) { // more than a page
+            server.addBalance(PHONE, 10);
+        }
+        DetailActivity detail = start(DetailActivity.class);
+        ViewPager pager = (ViewPager) detail.findViewById(R.id.viewPager);
+        ListView all = (ListView) ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView().findViewById(R.id.lv_msg);
+        waitFor(() -> all.getAdapter().getCount() == 12);
+        all.getAdapter().getView(11, null, all).performClick(); // 加载更多
+        waitFor(() -> all.getAdapter().getCount() == 13);
+        click(detail, R.id.tab_wait_send);
+        idle(1);
+        pager.computeScroll(); // the frames a device draws end the scroll; the first tab's page is let go
+        pager.computeScroll();
+        idle(1);
+        click(detail, R.id.tab_all);
+        ListView again = (ListView) ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView().findViewById(R.id.lv_msg);
+        waitFor(() -> again.getAdapter().getCount() > 2);
+        assertEquals(12, again.getAdapter().getCount());
+    }
+
     private static String text(View view) {
         return ((android.widget.TextView) view).getText().toString();
     }

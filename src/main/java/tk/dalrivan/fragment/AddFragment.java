@@ -55,7 +55,9 @@ public class AddFragment extends Fragment implements XListView.IXListViewListene
         mMsgAdapter = new MsgAdapter();
         lv_msg.setAdapter(mMsgAdapter);
 
-        // The first load appends to an empty list, so no clear is needed.
+        // The first load appends to an empty list, so no clear is needed; a recreated view's new
+        // list starts again at page 1.
+        mCurrentPage = 1;
         requestData(false);
 
         return fragmentView;
@@ -111,6 +113,9 @@ public class AddFragment extends Fragment implements XListView.IXListViewListene
             @Override
             public void onFail(int code, String msg) {
                 super.onFail(code, msg);
+                if (!isRefresh && mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
             }
         });
 
@@ -129,8 +134,7 @@ public class AddFragment extends Fragment implements XListView.IXListViewListene
             ToastUtils.show("没有更多了");
             lv_msg.setPullLoadEnable(false);
         } else {
-            // The page is advanced before the request, so a failed request still skips that page
-            // on the next load-more.
+            // The page is advanced before the request and stepped back if it fails.
             ++mCurrentPage;
             requestData(false);
             lv_msg.setPullLoadEnable(true);

@@ -53,7 +53,9 @@ public class AllFragment extends Fragment implements XListView.IXListViewListene
         mMsgItemList = new ArrayList<CreditBean>();
         mMsgAdapter = new MsgAdapter();
         lv_msg.setAdapter(mMsgAdapter);
-        // The first load appends to an empty list, so no clear is needed.
+        // The first load appends to an empty list, so no clear is needed; a recreated view's new
+        // list starts again at page 1.
+        mCurrentPage = 1;
         requestData(false);
 
         return fragmentView;
@@ -109,6 +111,9 @@ public class AllFragment extends Fragment implements XListView.IXListViewListene
             @Override
             public void onFail(int code, String msg) {
                 super.onFail(code, msg);
+                if (!isRefresh && mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
             }
 
         });
@@ -127,7 +132,7 @@ public class AllFragment extends Fragment implements XListView.IXListViewListene
             ToastUtils.show("没有更多了");
             lv_msg.setPullLoadEnable(false);
         } else {
-            // The page is advanced before the request, so a failed request still counts as loaded.
+            // The page is advanced before the request and stepped back if it fails.
             ++mCurrentPage;
             requestData(false);
             lv_msg.setPullLoadEnable(true);

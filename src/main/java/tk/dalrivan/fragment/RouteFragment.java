@@ -47,8 +47,8 @@ public class RouteFragment extends BasePersonFragment implements XListView.IXLis
     private List<RouteItem> mRouteItemList;
     public static final int INTENT_RELOGIN = 4097;
     /**
-     * One-based page index sent as "page". Set to 1 before every fresh load, and incremented only
-     * by onLoadMore.
+     * One-based page index sent as "page". Set to 1 before every fresh load, advanced by
+     * onLoadMore and stepped back when that load fails.
      */
     private int mCurrentPage;
     /**
@@ -258,6 +258,9 @@ public class RouteFragment extends BasePersonFragment implements XListView.IXLis
             public void onFail(int code, String msg) {
                 PopUtils.hideWaitingDialog();
                 super.onFail(code, msg);
+                if (!isRefresh && mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
                 // -100 is treated as an expired login. Only a toast is shown here, and reLogin is
                 // not called.
                 if (code == -100) {
@@ -301,8 +304,8 @@ public class RouteFragment extends BasePersonFragment implements XListView.IXLis
             ToastUtils.show("没有更多了");
             mXListView.setPullLoadEnable(false);
         } else {
-            // The page counter is advanced before the request and is not rolled back if the
-            // request fails, so a failed page is skipped.
+            // The page counter is advanced before the request and stepped back if the request
+            // fails, so the next load-more asks the same page again.
             mCurrentPage++;
             requestData(false);
             mXListView.setPullLoadEnable(true);

@@ -40,8 +40,8 @@ public class SubFragment extends Fragment implements XListView.IXListViewListene
     private MsgAdapter mMsgAdapter;
     private ArrayList<CreditBean> mMsgItemList;
     /**
-     * One-based page number for the credit log request. Starts at 1, so the first request in
-     * onCreateView fetches page 1.
+     * One-based page number for the credit log request. Set to 1 in onCreateView, so the first
+     * request of each view fetches page 1.
      */
     private int mCurrentPage = 1;
     /**
@@ -62,8 +62,8 @@ public class SubFragment extends Fragment implements XListView.IXListViewListene
         mMsgItemList = new ArrayList<>();
         mMsgAdapter = new MsgAdapter();
         lv_msg.setAdapter(mMsgAdapter);
-        // Runs on every view creation. If the view is recreated, the new empty list is filled from
-        // the current value of mCurrentPage, which may not be page 1.
+        // Runs on every view creation; a recreated view's new empty list starts again at page 1.
+        mCurrentPage = 1;
         requestData(false);
         return fragmentView;
     }
@@ -120,6 +120,9 @@ public class SubFragment extends Fragment implements XListView.IXListViewListene
             public void onFail(int code, String msg) {
                 PopUtils.hideWaitingDialog();
                 super.onFail(code, msg);
+                if (!isRefresh && mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
             }
         });
     }
@@ -136,7 +139,7 @@ public class SubFragment extends Fragment implements XListView.IXListViewListene
             ToastUtils.show("没有更多了");
             lv_msg.setPullLoadEnable(false);
         } else {
-            // Advanced before the request and not restored on failure.
+            // Advanced before the request and stepped back if it fails.
             mCurrentPage++;
             requestData(false);
             lv_msg.setPullLoadEnable(true);
