@@ -3,6 +3,7 @@ package tk.dalrivan;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -18,6 +19,7 @@ import org.robolectric.Shadows;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashSet;
@@ -141,6 +143,24 @@ public class PersonJobsTest extends DalrivanTest {
             out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         }
         Shadows.shadowOf(person).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        waitFor(() -> String.valueOf(DataSupport.findFirst(PersonInfo.class).getHead_pic()).contains("/upload/"));
+    }
+
+    @Test
+    public void profilePhotoFromTheCamera() throws Exception {
+        login();
+        PersonActivity person = person();
+        click(person, R.id.ll_photo);
+        click(person, R.id.pdi_head);
+        latestDialog().findViewById(R.id.tv_camera).performClick();
+        Intent request = next(person);
+        Uri photo = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", photo.getScheme()); // a file: address ends the app on Android 7 and later
+        File shared = new File(person.getCacheDir(), "photos/" + photo.getLastPathSegment());
+        try (OutputStream out = new FileOutputStream(shared)) { // the camera app writes it through the address
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF});
+        }
+        Shadows.shadowOf(person).receiveResult(request, Activity.RESULT_OK, null);
         waitFor(() -> String.valueOf(DataSupport.findFirst(PersonInfo.class).getHead_pic()).contains("/upload/"));
     }
 

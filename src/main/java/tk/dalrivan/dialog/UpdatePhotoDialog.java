@@ -3,8 +3,8 @@ package tk.dalrivan.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 
 import java.io.File;
@@ -62,8 +62,10 @@ public class UpdatePhotoDialog extends Dialog implements View.OnClickListener {
     private void takePhoto() {
         if (mCameraPhotoFile != null) {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mCameraPhotoFile));
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            // The file must lie in a folder the app's file provider shares (the cache's photos/).
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(mContext,
+                    mContext.getPackageName() + ".fileprovider", mCameraPhotoFile));
             // The calling Activity must handle request code 4354 in onActivityResult, and read the
             // photo from mCameraPhotoFile.
             mContext.startActivityForResult(intent, 4354);

@@ -102,7 +102,8 @@ public class PersonDetailFragment extends BasePersonFragment implements View.OnC
         }
         switch (v.getId()) {
             case R.id.pdi_head:
-                mCameraFile = new File(getActivity().getCacheDir(), "head_camera.jpg");
+                mCameraFile = new File(getActivity().getCacheDir(), "photos/head_camera.jpg");
+                mCameraFile.getParentFile().mkdirs();
                 new UpdatePhotoDialog(getActivity(), mCameraFile).showDialog();
                 break;
             case R.id.pdi_nickname:
