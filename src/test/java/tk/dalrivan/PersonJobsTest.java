@@ -157,7 +157,7 @@ public class PersonJobsTest extends DalrivanTest {
         Uri photo = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("content", photo.getScheme()); // a file: address ends the app on Android 7 and later
         File shared = new File(person.getCacheDir(), "photos/" + photo.getLastPathSegment());
-        try (OutputStream out = new FileOutputStream(shared)) { // the camera app writes it through the address
+        try (OutputStream out = new FileOutputStream(shared)) { // the camera app writes the file the address names
             out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF});
         }
         Shadows.shadowOf(person).receiveResult(request, Activity.RESULT_OK, null);
