@@ -403,7 +403,7 @@ public class InfoActivity extends BaseActivity {
             }
         }
 
-        HttpHelper.getInstance().getRetrofitService(this, "http://203.0.113.10/ccms/").tmpSaveData(new CreatMap.Builder(false).addParams("deviceno", "123")
+        HttpHelper.getInstance().getRetrofitService(this, "https://203.0.113.10/ccms/").tmpSaveData(new CreatMap.Builder(false).addParams("deviceno", "123")
                 .addParams("userlogin", TempConfig.name)
                 .addParams("jsessionid", TempConfig.jsessionid)
                 .addParams("townid", twonId)
@@ -596,7 +596,7 @@ public class InfoActivity extends BaseActivity {
     }
 
     private void showInfo(String tuid) {
-        HttpHelper.getInstance().getRetrofitService(this, "http://203.0.113.10/ccms/").tmpGetMosqueDetail(new CreatMap.Builder(false).addParams("deviceno", "123")
+        HttpHelper.getInstance().getRetrofitService(this, "https://203.0.113.10/ccms/").tmpGetMosqueDetail(new CreatMap.Builder(false).addParams("deviceno", "123")
                 .addParams("userlogin", TempConfig.name)
                 .addParams("jsessionid", TempConfig.jsessionid)
                 .addParams("tuid", tuid)
@@ -671,7 +671,7 @@ public class InfoActivity extends BaseActivity {
     }
 
     private void getTownData() {
-        HttpHelper.getInstance().getRetrofitService(this, "http://203.0.113.10/ccms/").tmpGetTwonID(new CreatMap.Builder(false).addParams("deviceno", "123")
+        HttpHelper.getInstance().getRetrofitService(this, "https://203.0.113.10/ccms/").tmpGetTwonID(new CreatMap.Builder(false).addParams("deviceno", "123")
                 .addParams("userlogin", TempConfig.name)
                 .addParams("jsessionid", TempConfig.jsessionid)
                 .addParams("xid", getIntent().getStringExtra("xid"))
@@ -710,7 +710,7 @@ public class InfoActivity extends BaseActivity {
     }
 
     private void saveTown() {
-        HttpHelper.getInstance().getRetrofitService(this, "http://203.0.113.10/ccms/").tmpPostSaveTown(new CreatMap.Builder(false).addParams("deviceno", "123")
+        HttpHelper.getInstance().getRetrofitService(this, "https://203.0.113.10/ccms/").tmpPostSaveTown(new CreatMap.Builder(false).addParams("deviceno", "123")
                 .addParams("userlogin", TempConfig.name)
                 .addParams("jsessionid", TempConfig.jsessionid)
                 .addParams("xid", xid)
@@ -764,7 +764,7 @@ public class InfoActivity extends BaseActivity {
                     .addParams("zid", zid)
                     .build().getParam();
         }
-        HttpHelper.getInstance().getRetrofitService(this, "http://203.0.113.10/ccms/").tmpGetTownList(paramap)
+        HttpHelper.getInstance().getRetrofitService(this, "https://203.0.113.10/ccms/").tmpGetTownList(paramap)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<TmpAreaBean>() {
                     @Override
@@ -835,7 +835,7 @@ public class InfoActivity extends BaseActivity {
                 .addFormDataPart("deviceno", "123")
                 .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("image/*"), file))
                 .build();
-        HttpHelper.getInstance().getRetrofitService(this, "http://203.0.113.10/ccms/").tmpUploadImg(requestBody)
+        HttpHelper.getInstance().getRetrofitService(this, "https://203.0.113.10/ccms/").tmpUploadImg(requestBody)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<TmpUploadImg>() {
                     @Override
@@ -889,7 +889,7 @@ public class InfoActivity extends BaseActivity {
     private TmpMosqueDetailBean.DataBean updataBean;
 
     private void updataInfo() {
-        HttpHelper.getInstance().getRetrofitService(this, "http://203.0.113.10/ccms/").tmpSaveData(new CreatMap.Builder(false).addParams("deviceno", "123")
+        HttpHelper.getInstance().getRetrofitService(this, "https://203.0.113.10/ccms/").tmpSaveData(new CreatMap.Builder(false).addParams("deviceno", "123")
                 .addParams("userlogin", TempConfig.name)
                 .addParams("jsessionid", TempConfig.jsessionid)
                 .addParams("tuid", getIntent().getStringExtra("position"))

@@ -52,8 +52,8 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class InfoActivity2 extends BaseActivity {
-    private static final String URL = "http://203.0.113.10/ccms/";
-    private final String URL_BASE = HttpHelper.toServer("http://203.0.113.10/ccms");
+    private static final String URL = "https://203.0.113.10/ccms/";
+    private final String URL_BASE = HttpHelper.toServer("https://203.0.113.10/ccms");
     @BindView(R.id.title_left)
     ImageView titleLeft;
     @BindView(R.id.title_middle)

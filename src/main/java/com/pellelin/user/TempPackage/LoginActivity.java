@@ -84,7 +84,7 @@ public class LoginActivity extends BaseActivity {
         map.put("deviceno", "123");
         map.put("userlogin", etAccount.getText().toString());
         map.put("passwd", etPswd.getText().toString());
-        HttpHelper.getInstance().getRetrofitService(this, "http://203.0.113.10/ccms/").tmpLogin(map)
+        HttpHelper.getInstance().getRetrofitService(this, "https://203.0.113.10/ccms/").tmpLogin(map)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<TmpLoginModel>() {
