@@ -209,8 +209,9 @@ public class RegistActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-
-
+        if (resultCode != RESULT_OK) {
+            return;
+        }
         if (requestCode == 4) {
             try {
                 Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver()
@@ -298,6 +299,8 @@ public class RegistActivity extends BaseActivity {
             } else {
                 if (TextUtils.isEmpty(etPhone.getText().toString())) {
                     MessageUtils.alertLongMessageCENTER("请填写手机号");
+                } else if (TextUtils.isEmpty(photoPath) || TextUtils.isEmpty(idcard1) || TextUtils.isEmpty(idcard2)) {
+                    MessageUtils.alertLongMessageCENTER("请选择照片和身份证照片");
                 } else {
 
                     b = true;
@@ -326,7 +329,7 @@ public class RegistActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        MessageUtils.alertLongMessageCENTER("图片上传失败，请选择小于200K的图片");
                     }
 
                     @Override

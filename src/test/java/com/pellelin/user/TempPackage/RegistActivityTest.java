@@ -24,8 +24,9 @@ import stubserver.StubServer;
 public class RegistActivityTest {
 
     /**
-     * An empty name is refused before any upload; filled in, the photo (gallery) and both ID-card photos (gallery,
-     * camera) are uploaded, the collector is registered and logs in with the phone and password.
+     * A form without photos, or with an empty name, is refused before any upload; a photo the server refuses is
+     * reported; filled in, the photo (gallery) and both ID-card photos (gallery, camera) are uploaded, the collector
+     * is registered and logs in with the phone and password.
      */
     @Test
     public void registerUploadsThePhotosThenTheCollectorLogsIn() throws Exception {
@@ -38,8 +39,12 @@ public class RegistActivityTest {
         ((EditText) regist.findViewById(R.id.et_idcard)).setText("370214199001011234");
         ((EditText) regist.findViewById(R.id.et_phone)).setText("13900001111");
         ((EditText) regist.findViewById(R.id.et_pswd)).setText("abc12345");
+        ((EditText) regist.findViewById(R.id.et_name)).setText("马明");
+        click(regist.findViewById(R.id.bt_commit));
+        assertEquals("请选择照片和身份证照片", ShadowToast.getTextOfLatestToast());
+        ((EditText) regist.findViewById(R.id.et_name)).setText("");
         click(regist.findViewById(R.id.iv_photo));
-        galleryReturns(regist, choose(regist, 0));
+        galleryReturns(regist, choose(regist, 0), largeImage());
         click(regist.findViewById(R.id.iv_idcardphoto));
         galleryReturns(regist, choose(regist, 0));
         click(regist.findViewById(R.id.iv_idcardphoto2));
@@ -49,6 +54,11 @@ public class RegistActivityTest {
         assertEquals("请填写姓名", ShadowToast.getTextOfLatestToast());
         assertFalse(regist.isFinishing());
         ((EditText) regist.findViewById(R.id.et_name)).setText("马明");
+        click(regist.findViewById(R.id.bt_commit));
+        waitFor(() -> "图片上传失败，请选择小于200K的图片".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(regist.isFinishing());
+        click(regist.findViewById(R.id.iv_photo));
+        galleryReturns(regist, choose(regist, 0));
         click(regist.findViewById(R.id.bt_commit));
         waitFor(regist::isFinishing);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());

@@ -29,6 +29,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -184,10 +185,19 @@ final class TempTests {
 
     /** Plays the gallery: the picked image comes back as a file Uri. */
     static void galleryReturns(Activity activity, ShadowActivity.IntentForResult pick) throws Exception {
+        galleryReturns(activity, pick, image());
+    }
+
+    /** An image over the server's 200 KB limit (the picture padded). */
+    static byte[] largeImage() throws Exception {
+        return Arrays.copyOf(image(), 300 * 1024);
+    }
+
+    static void galleryReturns(Activity activity, ShadowActivity.IntentForResult pick, byte[] image) throws Exception {
         assertTrue(Intent.ACTION_PICK.equals(pick.intent.getAction()));
         File file = File.createTempFile("picked", ".png");
         file.deleteOnExit();
-        Files.write(file.toPath(), image());
+        Files.write(file.toPath(), image);
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     }
 
