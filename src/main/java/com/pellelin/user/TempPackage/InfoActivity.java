@@ -362,6 +362,7 @@ public class InfoActivity extends BaseActivity {
                         finish();
                     } else {
                         if (mAddImageAdapter.getTag() == 1) {
+                            tvNext.setEnabled(false);
                             uploadImgs();
                         } else {
                             updataInfo();
@@ -440,6 +441,7 @@ public class InfoActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        tvNext.setEnabled(true);
                         MessageUtils.alertLongMessageCENTER("添加失败");
                     }
 
@@ -517,6 +519,9 @@ public class InfoActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode != RESULT_OK) {
+            return;
+        }
         if (requestCode == 4) {
             try {
 
@@ -608,6 +613,7 @@ public class InfoActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        MessageUtils.alertLongMessageCENTER(getString(R.string.tmp_load_fail));
                     }
 
                     @Override
@@ -731,6 +737,8 @@ public class InfoActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        tvNext.setEnabled(true);
+                        MessageUtils.alertLongMessageCENTER("添加失败");
                     }
 
                     @Override
@@ -797,7 +805,7 @@ public class InfoActivity extends BaseActivity {
     private void uploadImgs() {
         boolean tagForinfo = true;
         for (int i = 0; i < img1List.size(); i++) {
-            if (!TextUtils.isEmpty(img1List.get(i).getLocalPath())) {
+            if (!TextUtils.isEmpty(img1List.get(i).getLocalPath()) && !img1List.get(i).getTag()) {
                 uploadImg2(i, img1List.get(i).getLocalPath(), false);
                 if (tagForinfo) {
                     if (img1List.get(i).getTag()) {
@@ -809,7 +817,7 @@ public class InfoActivity extends BaseActivity {
             }
         }
         for (int i = 0; i < img2List.size(); i++) {
-            if (!TextUtils.isEmpty(img2List.get(i).getLocalPath())) {
+            if (!TextUtils.isEmpty(img2List.get(i).getLocalPath()) && !img2List.get(i).getTag()) {
                 uploadImg2(i, img2List.get(i).getLocalPath(), true);
                 if (tagForinfo) {
                     if (img2List.get(i).getTag()) {
@@ -844,6 +852,7 @@ public class InfoActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        tvNext.setEnabled(true);
                         MessageUtils.alertLongMessageCENTER("图片上传失败，请选择小于200K的图片");
                     }
 
@@ -889,6 +898,9 @@ public class InfoActivity extends BaseActivity {
     private TmpMosqueDetailBean.DataBean updataBean;
 
     private void updataInfo() {
+        if (updataBean == null) {
+            return;
+        }
         HttpHelper.getInstance().getRetrofitService(this, "https://203.0.113.10/ccms/").tmpSaveData(new CreatMap.Builder(false).addParams("deviceno", "123")
                 .addParams("userlogin", TempConfig.name)
                 .addParams("jsessionid", TempConfig.jsessionid)
@@ -897,7 +909,7 @@ public class InfoActivity extends BaseActivity {
                 .addParams("mosque_name", etStep1L9.getText().toString())
                 .addParams("mosque_leader", etStep1L10.getText().toString())
                 .addParams("monitor_rod_height", etStep1L11.getText().toString())
-                .addParams("photo1", updataBean.getImagelist().get(0).getImage())
+                .addParams("photo1", updataBean.getImagelist().isEmpty() ? "" : updataBean.getImagelist().get(0).getImage())
                 .addParams("monitor_rod_no", etStep2L2.getText().toString())
                 .addParams("arm1_height", etStep2L3.getText().toString())
                 .addParams("arm2_height", etStep2L4.getText().toString())
@@ -911,7 +923,7 @@ public class InfoActivity extends BaseActivity {
                 .addParams("fiber_core", etStep3L2.getText().toString())
                 .addParams("fiber_core_backup", rbStep3Yes.isChecked() ? "是" : "否")
                 .addParams("power_mode", etStep3L4.getText().toString())
-                .addParams("power_image1", updataBean.getPower_image().get(0).getImage())
+                .addParams("power_image1", updataBean.getPower_image().isEmpty() ? "" : updataBean.getPower_image().get(0).getImage())
                 .addParams("network_mode", etStep3L6.getText().toString())
                 .addParams("operator", etStep3L7.getText().toString())
                 .addParams("close_village_distance", etStep3L8.getText().toString())

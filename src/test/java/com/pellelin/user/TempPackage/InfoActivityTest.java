@@ -25,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Places;
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class InfoActivityTest {
@@ -38,13 +39,14 @@ public class InfoActivityTest {
 
     /**
      * From the map's add, the three steps with area pickers and a photo become a new record, placed where the
-     * device is and shown there on the map.
+     * device is and shown there on the map; a save refused for want of the areas is reported, and the retry keeps
+     * the photo already uploaded and adds the record once.
      */
     @Test
     public void addARecord() throws Exception {
         Places.Place here = ProgramTests.place("青岛北站");
         ProgramTests.server(here);
-        server();
+        StubServer server = server();
         login();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
@@ -53,7 +55,6 @@ public class InfoActivityTest {
         InfoActivity info = Robolectric.buildActivity(InfoActivity.class, next).setup().get();
         assertNull(shadowOf(info).getNextStartedActivity());
 
-        pickAreas(info, "城阳区", "流亭街道", "西流亭村");
         type(info, R.id.et_step1_l2, "西流亭村");
         type(info, R.id.et_step1_l3, "李书记");
         type(info, R.id.et_step1_l9, "西流亭清真寺");
@@ -67,8 +68,15 @@ public class InfoActivityTest {
         type(info, R.id.et_step3_l7, "移动");
         assertEquals("提交", text(info, R.id.tv_next));
         click(info.findViewById(R.id.tv_next));
+        waitFor(() -> "添加失败".equals(ShadowToast.getTextOfLatestToast()));
+        click(info.findViewById(R.id.tv_last));
+        click(info.findViewById(R.id.tv_last));
+        pickAreas(info, "城阳区", "流亭街道", "西流亭村");
+        submit(info);
         waitFor(info::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.uploadCount());
+        assertEquals(1, api().tmpGetMosque(session()).toBlocking().first().getData().size());
 
         TmpMosqueBean.DataBean row = record("西流亭清真寺");
         assertEquals("370214001002", row.getCid());
@@ -86,7 +94,10 @@ public class InfoActivityTest {
         assertEquals(here.lng, map.getMapScreenMarkers().get(0).getPosition().longitude, 1e-9);
     }
 
-    /** A point tapped on the map opens its record for viewing; started for editing, it updates that record. */
+    /**
+     * A point tapped on the map opens its record for viewing; started for editing, it updates that record; a record
+     * the server no longer has is reported as not loaded and is not updated.
+     */
     @Test
     public void viewAndEditARecord() throws Exception {
         server();
@@ -125,5 +136,10 @@ public class InfoActivityTest {
         assertEquals("马主任", d.getMosque_leader());
         assertEquals("是", d.getFiber_core_backup());
         assertEquals("东流亭清真寺", detail(record("东流亭清真寺").getTuid()).getMosque_name());
+
+        InfoActivity gone = Robolectric.buildActivity(InfoActivity.class, new Intent(edit).putExtra("position", "999999")).setup().get();
+        waitFor(() -> gone.getString(R.string.tmp_load_fail).equals(ShadowToast.getTextOfLatestToast()));
+        submit(gone);
+        assertFalse(gone.isFinishing());
     }
 }
