@@ -324,6 +324,8 @@ public class InfoActivity2 extends BaseActivity {
                     if (getIntent().hasExtra("position") && getIntent().getBooleanExtra("issee", true)) {
                         finish();
                     } else {
+                        uploadtag = 0;
+                        uploadtag2 = 0;
                         if (!TextUtils.isEmpty(img1)) {
                             uploadtag++;
                         }
@@ -504,6 +506,9 @@ public class InfoActivity2 extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode != RESULT_OK) {
+            return;
+        }
         if (requestCode == 4) {
             try {
                 Bitmap bit = BitmapFactory.decodeStream(getContentResolver()
@@ -731,6 +736,11 @@ public class InfoActivity2 extends BaseActivity {
                             etStep1L1.setText(o.getData().get(0).getXname());
                             etStep1L1_1.setText(o.getData().get(0).getZname());
                             etStep1L1_2.setText(o.getData().get(0).getCname());
+                            xid = getIntent().getStringExtra("xid");
+                            zid = getIntent().getStringExtra("zid");
+                            cid = getIntent().getStringExtra("cid");
+                            getAreaList(1, xid, "");
+                            getAreaList(2, xid, zid);
                             setTownInfo(o.getData().get(0));
                         }
                     }
@@ -821,7 +831,7 @@ public class InfoActivity2 extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        MessageUtils.alertLongMessageCENTER("添加失败");
                     }
 
                     @Override
