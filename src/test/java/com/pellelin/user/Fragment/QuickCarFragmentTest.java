@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,14 +20,19 @@ import com.pellelin.user.Activity.HomeActivity;
 import com.pellelin.user.Activity.OntheWayActivity;
 import com.pellelin.user.R;
 import com.pellelin.user.Utils.FinalTools;
+import com.pellelin.user.Widget.wheelView.DateTimePicker;
+import com.pellelin.user.Widget.wheelView.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Locale;
 
 import muan.com.utils.Tools.PreferenceUtils;
 import stubserver.StubServer;
@@ -65,6 +71,26 @@ public class QuickCarFragmentTest {
         waitFor(() -> home.findViewById(R.id.rl_cancelorder).getVisibility() == View.GONE);
         assertEquals(home.getString(R.string.cancel_order_success), ShadowToast.getTextOfLatestToast());
         assertEquals("-1", server.orderStatus(orderSn));
+    }
+
+    /** A later order's time tomorrow at the clock's current hour keeps all six 10-minute slots and that hour. */
+    @Test
+    public void laterOrderTomorrowAtTheCurrentHour() throws Exception {
+        login(server(place("天安门")));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        View quick = home.findViewById(R.id.fm_fragment);
+        click(quick.findViewById(R.id.tv_ordercar_later));
+        click(quick.findViewById(R.id.tv_ordertime));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        DateTimePicker picker = (DateTimePicker) dialog.findViewById(R.id.tp_dialog_content);
+        int hour = Calendar.getInstance(Locale.CHINA).get(Calendar.HOUR_OF_DAY);
+        ((WheelView) dialog.findViewById(R.id.year)).setDefault(2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((WheelView) dialog.findViewById(R.id.month)).setDefault(hour);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("明天", picker.getmDay());
+        assertEquals(String.format(Locale.US, "%02d点", hour), picker.getmHour());
+        assertEquals(6, ((WheelView) dialog.findViewById(R.id.day)).getListSize());
     }
 
     /** In the place picker Home opened: picks the city and types the keyword (if any), taps the first place, hands the result back. */

@@ -284,8 +284,8 @@ public class DateTimePicker extends LinearLayout {
         @Override
         public void endSelect(int id, String text) {
             mHour = text;
-            // Minutes are limited only when the chosen hour equals the current hour.
-            if (Integer.parseInt(mHour.replace("点", "")) == mCalendar.get(Calendar.HOUR_OF_DAY) + 0) {
+            // Minutes are limited only today, when the chosen hour equals the current hour.
+            if (mDay.contains("今天") && Integer.parseInt(mHour.replace("点", "")) == mCalendar.get(Calendar.HOUR_OF_DAY) + 0) {
                 mHandler.sendEmptyMessage(CHANGE_MIN_TRUE);
             } else {
                 mHandler.sendEmptyMessage(CHANGE_MIN_FLASE);
