@@ -35,12 +35,8 @@ public class RightEditView extends LinearLayout {
 
     private boolean showLine;
 
-    /**
-     * This constructor skips initView, so the inner TextViews stay null and every setter or getter
-     * below throws.
-     */
     public RightEditView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public RightEditView(Context context, @Nullable AttributeSet attrs) {
