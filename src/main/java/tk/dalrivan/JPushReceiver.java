@@ -3,6 +3,7 @@ package tk.dalrivan;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.pellelin.user.Events.BaseEvent;
 import com.pellelin.user.Events.CancelEvent;
@@ -14,7 +15,7 @@ import tk.dalrivan.bean.OrderOp;
 import tk.dalrivan.utils.JsonUtils;
 
 /**
- * JPush's custom messages: each is passed on to the screens of this version as the broadcast
+ * JPush's custom messages: each is passed on to the screens of this version as the app-local broadcast
  * "com.zhuimengdache.jpush.message" (extra "BUNDLE_EXTRAS": the message JSON), and to the program's trip
  * screens as an EventBus event: a cancelled order, the passenger on board (code 2), arrival (code 1).
  */
@@ -26,7 +27,7 @@ public class JPushReceiver extends BroadcastReceiver {
             return;
         }
         String extras = intent.getStringExtra(JPushInterface.EXTRA_EXTRA);
-        context.sendBroadcast(new Intent("com.zhuimengdache.jpush.message").setPackage(context.getPackageName())
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.zhuimengdache.jpush.message")
                 .putExtra("BUNDLE_EXTRAS", extras));
         OrderOp op = JsonUtils.ToObj(extras, OrderOp.class);
         if (op == null) {

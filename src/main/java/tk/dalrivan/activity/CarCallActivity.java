@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -207,7 +208,7 @@ public class CarCallActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(broadcastReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
         // 退出时销毁定位
         mLocClient.stop();
         // 关闭定位图层
@@ -370,7 +371,7 @@ public class CarCallActivity extends BaseActivity implements View.OnClickListene
 
     private void registerReceiver() {
         IntentFilter intentFilter = new IntentFilter("com.zhuimengdache.jpush.message");
-        registerReceiver(broadcastReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, intentFilter);
     }
 
     private String mMyLocation;

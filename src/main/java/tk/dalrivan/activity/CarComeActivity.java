@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -211,7 +212,7 @@ public class CarComeActivity extends BaseActivity implements View.OnClickListene
 
     private void registerReceiver() {
         IntentFilter filter = new IntentFilter("com.zhuimengdache.jpush.message");
-        registerReceiver(broadcastReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, filter);
     }
 
     private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
@@ -385,7 +386,7 @@ public class CarComeActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void onDestroy() {
-        unregisterReceiver(broadcastReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
         super.onDestroy();
 
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -199,7 +200,7 @@ public class CarRouteActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(broadcastReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
         // 退出时销毁定位
         mLocClient.stop();
         mBaiduMap.setMyLocationEnabled(false);
@@ -326,7 +327,7 @@ public class CarRouteActivity extends BaseActivity implements View.OnClickListen
     private void registerReceiver() {
         IntentFilter it = new IntentFilter();
         it.addAction("com.zhuimengdache.jpush.message");
-        registerReceiver(broadcastReceiver, it);
+        LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, it);
     }
 
     /**

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -182,7 +183,7 @@ public class DriverGetOrderActivity extends BaseActivity implements View.OnClick
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		unregisterReceiver(broadcastReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
 		IntentUtils.removeActivity(this);
 	}
 
@@ -245,7 +246,7 @@ public class DriverGetOrderActivity extends BaseActivity implements View.OnClick
 	private void registerReceiver() {
 		// 注册广播
 		IntentFilter filter = new IntentFilter("com.zhuimengdache.jpush.message");
-		registerReceiver(broadcastReceiver, filter);
+		LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, filter);
 	}
 
 	private String mobile;

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -113,7 +114,7 @@ public class PhWaitDriverActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(broadcastReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
     }
 
     @Override
@@ -174,7 +175,7 @@ public class PhWaitDriverActivity extends BaseActivity implements View.OnClickLi
     //--------------注册广播-----------------
     private void registerReceiver() {
         IntentFilter intentFilter = new IntentFilter("com.zhuimengdache.jpush.message");
-        registerReceiver(broadcastReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, intentFilter);
     }
 
     private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
