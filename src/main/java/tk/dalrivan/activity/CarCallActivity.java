@@ -247,7 +247,7 @@ public class CarCallActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void requestReCall() {
-        String url = String.format("http://api.example/user.php?op=%s", "re_call");
+        String url = String.format("https://api.example/user.php?op=%s", "re_call");
         Map<String, String> params = new HashMap<String, String>();
         params.put("key", SpUtils.getString("key_token", null));
         params.put("oid", mUserCallCarInfo.getOid());

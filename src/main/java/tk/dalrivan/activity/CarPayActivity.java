@@ -247,7 +247,7 @@ public class CarPayActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void goY_ePay() {
-        RequestParams params = new RequestParams(HttpHelper.toServer("http://api.ridepay.example/user.php"));
+        RequestParams params = new RequestParams(HttpHelper.toServer("https://api.ridepay.example/user.php"));
 
         params.addBodyParameter("key", SpUtils.getString("key_token", null));
         params.addBodyParameter("oid", mUserCallCarInfo.getOid());
@@ -368,7 +368,7 @@ public class CarPayActivity extends BaseActivity implements View.OnClickListener
 
     private void requestTellCashPay() {
         PopUtils.showWaitingDialog(this);
-        String format = HttpHelper.toServer(String.format("http://api.ridepay.example/user.php?op=%s", "cash_pay"));
+        String format = HttpHelper.toServer(String.format("https://api.ridepay.example/user.php?op=%s", "cash_pay"));
         Map<String, String> params = new HashMap<>();
         params.put("key", SpUtils.getString("key_token", null));
         params.put("oid", mUserCallCarInfo.getOid());
@@ -396,7 +396,7 @@ public class CarPayActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void goWxPay() {
-        RequestParams params = new RequestParams(HttpHelper.toServer("http://api.ridepay.example/user.php?op=to_pay"));
+        RequestParams params = new RequestParams(HttpHelper.toServer("https://api.ridepay.example/user.php?op=to_pay"));
         params.addBodyParameter("key", SpUtils.getString("key_token", null));
         params.addBodyParameter("oid", mUserCallCarInfo.getOid());
         params.addBodyParameter("pay_type", "wxpay");
