@@ -1055,7 +1055,7 @@ public final class StubServer {
         return obj("token", u.token, "key", u.key);
     }
 
-    /** The old API (server.php op=send_sms/user_login, user.php op=to_pay/balance_pay with key = token). */
+    /** The old API (server.php op=send_sms/user_login, user.php op=to_pay/balance_pay/cash_pay with key = token). */
     private Map<String, Object> php(Req r) {
         String op = r.path + "?op=" + r.get("op");
         try {
@@ -1069,11 +1069,16 @@ public final class StubServer {
                     return m;
                 }
                 case "/user.php?op=to_pay":
-                case "/user.php?op=balance_pay": {
+                case "/user.php?op=balance_pay":
+                case "/user.php?op=cash_pay": {
                     String phone = tokens.get(r.get("key"));
                     if (phone == null) throw new Fail(-100, "token无效，请重新登录");
                     User u = users.get(phone);
                     Order o = mine(u, r.get("oid"), "qc");
+                    if (op.endsWith("cash_pay")) {
+                        settle(o, "cash");
+                        return obj("code", 0, "msg", "success");
+                    }
                     if (op.endsWith("balance_pay")) {
                         pay(u, o, "balance");
                         return obj("code", 0, "msg", "success");

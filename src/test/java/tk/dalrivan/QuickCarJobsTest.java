@@ -250,3 +250,16 @@ public class QuickCarJobsTest extends DalrivanTest {
         assertFalse(server.balance(PHONE) == 200);
     }
 }
+
+    @Test
+    public void fareInCashThenComment() {
+        String oid = order("天安门", "国贸");
+        server.accept(oid);
+        server.onBoard(oid);
+        server.finish(oid);
+        String fare = "{\"order_sn\":\"" + oid + "\",\"amount\":\"35.00\",\"pay_type\":\"cash\"}";
+        CarPayActivity pay = start(CarPayActivity.class, new Intent().putExtra(CarPayActivity.ROUTE_FARE, fare));
+        click(pay, R.id.btn_pay);
+        assertEquals(SendCommentActivity.class.getName(), started(next(pay)));
+        assertEquals("6", server.orderStatus(oid));
+    }

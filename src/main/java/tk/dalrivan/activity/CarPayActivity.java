@@ -243,6 +243,8 @@ public class CarPayActivity extends BaseActivity implements View.OnClickListener
             } else {
                 ToastUtils.show("未知的支付方式");
             }
+        } else {
+            requestTellCashPay();
         }
     }
 
