@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import java.util.Calendar;
+import java.util.TimeZone;
+
 import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -19,6 +22,7 @@ import tk.dalrivan.activity.PhWaitDriverActivity;
 import tk.dalrivan.activity.WaitDriverActivity;
 import tk.dalrivan.bean.db.PersonInfo;
 import tk.dalrivan.view.PickerView;
+import tk.dalrivan.utils.SpUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -142,3 +146,24 @@ public class CarpoolJobsTest extends DalrivanTest {
         assertEquals("1人", taken.getStringExtra("people"));
     }
 }
+
+    @Test
+    public void historyShowsAnAfternoonHourAndAnExpiredLogin() throws Exception {
+        login();
+        server.accept(carpool());
+        int hour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", 14 - hour))); // placed there at 14 o'clock
+            HistRouteActivity history = start(HistRouteActivity.class, new Intent().putExtra("from", "pc"));
+            final ListView list = (ListView) history.findViewById(R.id.lv_route);
+            waitFor(() -> list.getAdapter().getCount() == 3);
+            Shadows.shadowOf(list).performItemClick(1);
+            assertTrue(next(history).getStringExtra("time").matches("\\d\\d-\\d\\d 1[34]点\\d\\d分"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+        SpUtils.putString("key_token", "expired");
+        start(HistRouteActivity.class, new Intent().putExtra("from", "ph"));
+        waitFor(toastIs("token无效，请重新登录"));
+    }

@@ -71,7 +71,7 @@ public class HistRouteActivity extends BaseActivity implements XListView.IXListV
                 if ("1".equals(bean.getOrder_status())) {//待接单 进入等待去接单界面
                     Intent data = new Intent(HistRouteActivity.this, DriverGetOrderActivity.class);
                     data.putExtra("from", HistRouteActivity.this.from);
-                    SimpleDateFormat sdf = new SimpleDateFormat("MM-dd hh点mm分", Locale.CHINA);
+                    SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH点mm分", Locale.CHINA);
                     if ("pc".equals(from)) {
                         // add_time is in seconds; appending "000" turns it into milliseconds as a
                         // string, e.g. "1500000000" becomes 1500000000000. A non-numeric add_time
@@ -215,10 +215,8 @@ public class HistRouteActivity extends BaseActivity implements XListView.IXListV
                 public void onSuccess(String result) {
                     PopUtils.hideWaitingDialog();
                     HistRouteBean bean = new Gson().fromJson(result, HistRouteBean.class);
-                    // Read before the code check, so this line fails on a response whose data or
-                    // page is null.
-                    mTotalPage = bean.getData().getPage().getPages_totle();
                     if (bean.getCode() == 0) {
+                        mTotalPage = bean.getData().getPage().getPages_totle();
                         if (bean.getData().getResult() != null && bean.getData().getResult().size() > 0) {
                             if (isRefresh) {
                                 mRouteItemList.clear();
@@ -252,8 +250,8 @@ public class HistRouteActivity extends BaseActivity implements XListView.IXListV
                 public void onSuccess(String result) {
                     PopUtils.hideWaitingDialog();
                     HistRouteBean bean = new Gson().fromJson(result, HistRouteBean.class);
-                    mTotalPage = bean.getData().getPage().getPages_totle();
                     if (bean.getCode() == 0) {
+                        mTotalPage = bean.getData().getPage().getPages_totle();
                         if (bean.getData().getResult() != null && bean.getData().getResult().size() > 0) {
                             if (isRefresh) {
                                 mRouteItemList.clear();
