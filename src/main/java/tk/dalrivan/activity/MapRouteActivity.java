@@ -144,6 +144,8 @@ public class MapRouteActivity extends BaseActivity implements YTrace.OnGetDriver
         if (moveTimer != null) {
             moveTimer.cancel();
         }
+        ((App) getApplication()).yTrace.setOnGetDriverLocationListener(null);
+        ((App) getApplication()).yTrace.setOnGetDriverLocationListListener(null);
         mMapView = null;
         super.onDestroy();
     }
@@ -220,7 +222,7 @@ public class MapRouteActivity extends BaseActivity implements YTrace.OnGetDriver
     private int lastTag = 0;
 
     @Override
-    public void driverLocationList(int tag, List<TrackPoint> points) {
+    public synchronized void driverLocationList(int tag, List<TrackPoint> points) {
         if (tag < lastTag) {
             return;
         }
@@ -245,7 +247,7 @@ public class MapRouteActivity extends BaseActivity implements YTrace.OnGetDriver
         moveTimer.schedule(timerTask, 0, period);
     }
 
-    private void moveCar() {
+    private synchronized void moveCar() {
         if (trackPoints.size() == 0) {
             return;
         }
