@@ -10,6 +10,7 @@ import java.util.Calendar;
 import java.util.TimeZone;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -21,10 +22,11 @@ import tk.dalrivan.activity.PayActivity;
 import tk.dalrivan.activity.PhWaitDriverActivity;
 import tk.dalrivan.activity.WaitDriverActivity;
 import tk.dalrivan.bean.db.PersonInfo;
-import tk.dalrivan.view.PickerView;
 import tk.dalrivan.utils.SpUtils;
+import tk.dalrivan.view.PickerView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Carpool from publishing to payment, parcels, order history. */
@@ -101,6 +103,32 @@ public class CarpoolJobsTest extends DalrivanTest {
     }
 
     @Test
+    public void anotherStartPointOffersItsOwnEndPoints() {
+        login();
+        locate(39.9087, 116.3975);
+        for (Activity publish : new Activity[]{start(PCPublishActivity.class), start(PHPublishActivity.class)}) {
+            pickRoute(publish);
+            String end = text(publish, R.id.tv_loc_end);
+            click(publish, R.id.tv_loc_begin);
+            ListView starts = (ListView) publish.findViewById(R.id.list_start_point);
+            Shadows.shadowOf(starts).performItemClick(starts.getCount() - 1); // another city's
+            click(publish, R.id.tv_loc_end);
+            ListView ends = (ListView) publish.findViewById(R.id.list_end_point);
+            waitFor(() -> ends.getVisibility() == View.VISIBLE);
+            Shadows.shadowOf(ends).performItemClick(0);
+            assertNotEquals(end, text(publish, R.id.tv_loc_end));
+        }
+    }
+
+    @Test
+    public void publishScreensCloseWithoutTheLocationPermission() {
+        login();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("android.permission.ACCESS_COARSE_LOCATION");
+        assertTrue(start(PCPublishActivity.class).isFinishing());
+        assertTrue(start(PHPublishActivity.class).isFinishing());
+    }
+
+    @Test
     public void parcelPublishedThenTaken() {
         login();
         locate(39.9087, 116.3975);
@@ -145,7 +173,6 @@ public class CarpoolJobsTest extends DalrivanTest {
         assertEquals(DriverGetOrderActivity.class.getName(), taken.getComponent().getClassName());
         assertEquals("1人", taken.getStringExtra("people"));
     }
-}
 
     @Test
     public void historyShowsAnAfternoonHourAndAnExpiredLogin() throws Exception {
@@ -167,3 +194,4 @@ public class CarpoolJobsTest extends DalrivanTest {
         start(HistRouteActivity.class, new Intent().putExtra("from", "ph"));
         waitFor(toastIs("token无效，请重新登录"));
     }
+}

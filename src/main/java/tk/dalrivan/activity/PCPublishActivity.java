@@ -134,7 +134,7 @@ public class PCPublishActivity extends BaseActivity implements View.OnClickListe
                 Toast.makeText(getApplicationContext(), "Permission "
                         + permission + " is not granted", Toast.LENGTH_SHORT).show();
                 finish();//结束当前页面
-                return;
+                break;
             } else {
                 System.out.println("应用权限Permission " + permission + " is good granted");
             }
@@ -173,6 +173,8 @@ public class PCPublishActivity extends BaseActivity implements View.OnClickListe
                 RouteStartBean.DataBean.ResultBean bean = startPoints.get(position);
                 fromLocation = bean.getFrom_location();
                 fromId = bean.getFrom_id();
+                endPoints.clear();
+                endAdapter.notifyDataSetChanged();
                 String from = bean.getFrom_city() + "·" + bean.getFrom_district() + "·" + bean.getFrom_address();
                 mTvLocBegin.setText(from);
                 lvStartPoint.setVisibility(View.GONE);
@@ -241,8 +243,7 @@ public class PCPublishActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.tv_loc_end:
                 // End points depend on fromId, so a start point must be picked first. The end list
-                // is cached once filled and is not refetched when a different start point is
-                // chosen later.
+                // is cached once filled; picking another start point empties it, so it is refetched.
                 if (!TextUtils.isEmpty(fromId)) {
                     if (endPoints.size() > 0) {
                         lvEndPoint.setVisibility(View.VISIBLE);

@@ -117,7 +117,7 @@ public class PHPublishActivity extends BaseActivity implements View.OnClickListe
                 Toast.makeText(getApplicationContext(), "Permission " + str + " is not granted",
                         Toast.LENGTH_SHORT).show();
                 finish();
-                return;
+                break;
             }
             System.out.println("应用权限Permission " + str + " is good granted");
         }
@@ -158,6 +158,8 @@ public class PHPublishActivity extends BaseActivity implements View.OnClickListe
                 // route.
                 fromLocation = bean.getFrom_location();
                 fromId = bean.getFrom_id();
+                endPoints.clear();
+                endAdapter.notifyDataSetChanged();
                 // Display text joins city, district and address with "·", e.g. "A·B·C".
                 String from = bean.getFrom_city() + "·" + bean.getFrom_district() + "·" + bean.getFrom_address();
                 mTvLocBegin.setText(from);
@@ -330,7 +332,8 @@ public class PHPublishActivity extends BaseActivity implements View.OnClickListe
                 // End points depend on the chosen start, so they can only be requested after a
                 // start point has set fromId.
                 if (!TextUtils.isEmpty(fromId)) {
-                    // Once filled, the end list is reused on later clicks without another request.
+                    // Once filled, the end list is reused on later clicks until another start point
+                    // is picked.
                     if (endPoints.size() > 0) {
                         lvEndPoint.setVisibility(View.VISIBLE);
                     } else {
@@ -411,7 +414,7 @@ public class PHPublishActivity extends BaseActivity implements View.OnClickListe
                         intent.putExtra("from", "PH");
                         intent.putExtra("time", type);
                         intent.putExtra("receiverP", receiverP);
-                        intent.putExtra("sendP", mPersonInfo.getMobile());
+                        intent.putExtra("sendP", mPersonInfo == null ? null : mPersonInfo.getMobile());
                         intent.putExtra("start", mTvLocBegin.getText().toString());
                         intent.putExtra("end", mTvLocEnd.getText().toString());
                         intent.putExtra("receiverN", receiverN);
