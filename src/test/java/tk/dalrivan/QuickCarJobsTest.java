@@ -26,10 +26,12 @@ import tk.dalrivan.activity.person.RouteDetailActivity;
 import tk.dalrivan.amap.RouteTask;
 import tk.dalrivan.bean.db.CurrentLocationInfo;
 import tk.dalrivan.bean.db.UserCallCarInfo;
+import tk.dalrivan.utils.PopUtils;
 import tk.dalrivan.utils.SpUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Destination, a quick car from the wait to the trip, trip detail, fare payment. */
@@ -162,6 +164,18 @@ public class QuickCarJobsTest extends DalrivanTest {
         Intent detail = next(again);
         assertEquals(RouteDetailActivity.class.getName(), started(detail));
         assertEquals(oid, detail.getStringExtra("key_intent_oid"));
+    }
+
+    @Test
+    public void driverComingWithNoDriverKeptOnThisDevice() {
+        String oid = order("天安门", "国贸");
+        server.accept(oid);
+        // as my trips opens it when no driver info was kept
+        CarComeActivity coming = start(CarComeActivity.class, new Intent().putExtra("order_sn", oid).putExtra("driver_info", ""));
+        click(coming, R.id.togglemap);
+        waitFor(() -> PopUtils.getPopContext() == null);
+        coming.onBackPressed();
+        assertNull(Shadows.shadowOf(coming).getNextStartedActivity());
     }
 
     @Test

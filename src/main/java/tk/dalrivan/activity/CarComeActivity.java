@@ -175,6 +175,9 @@ public class CarComeActivity extends BaseActivity implements View.OnClickListene
                         return;
                     }
                 }
+                if (mOrder == null || mDriverInfoBean == null) {
+                    break;
+                }
                 Intent intent = new Intent();
                 intent.setClass(CarComeActivity.this, MapRouteActivity.class);
                 intent.putExtra("from",mOrder.getFrom_location());
@@ -252,7 +255,7 @@ public class CarComeActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onBackPressed() {
-        if (mDriverInfoBean.getO_type() == 1) {
+        if (mDriverInfoBean != null && mDriverInfoBean.getO_type() == 1) {
             super.onBackPressed();
         }
     }
@@ -296,7 +299,8 @@ public class CarComeActivity extends BaseActivity implements View.OnClickListene
                         if (orderDetailBean != null) {
                             if (mOrder == null)
                                 mOrder = orderDetailBean.getOrder();
-                            yTrace.queryEntityLoc(mDriverInfoBean.getDriver_id());
+                            if (yTrace != null)
+                                yTrace.queryEntityLoc(mDriverInfoBean.getDriver_id());
                         } else {
                             ToastUtils.show(R.string.request_network_fail);
                         }
