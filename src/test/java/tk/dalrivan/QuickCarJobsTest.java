@@ -199,6 +199,19 @@ public class QuickCarJobsTest extends DalrivanTest {
     }
 
     @Test
+    public void tripAwaitingPaymentPaysTheTripOpened() {
+        order("西单", "王府井"); // the row an earlier trip left on this device
+        String oid = server.placeOrder(login(), place("天安门"), place("国贸"));
+        server.accept(oid);
+        server.onBoard(oid);
+        server.finish(oid);
+        CarRouteActivity trip = start(CarRouteActivity.class, new Intent().putExtra("order_sn", oid).putExtra("state", 4));
+        waitFor(() -> PopUtils.getPopContext() == null);
+        click(trip, R.id.btn_pay);
+        assertEquals(oid, next(trip).getStringExtra("key_intent_oid"));
+    }
+
+    @Test
     public void tripDetailGivesUpOrPaysByBalanceNotByWalletAppsThenComment() throws Exception {
         login();
         server.addBalance(PHONE, 200);
@@ -263,7 +276,6 @@ public class QuickCarJobsTest extends DalrivanTest {
         assertEquals("6", server.orderStatus(oid));
         assertFalse(server.balance(PHONE) == 200);
     }
-}
 
     @Test
     public void fareInCashThenComment() {
@@ -277,3 +289,4 @@ public class QuickCarJobsTest extends DalrivanTest {
         assertEquals(SendCommentActivity.class.getName(), started(next(pay)));
         assertEquals("6", server.orderStatus(oid));
     }
+}

@@ -260,7 +260,7 @@ public class CarRouteActivity extends BaseActivity implements View.OnClickListen
         }else if("11".equals(mFareInfo)){
             //进入支付
             Intent it = new Intent(this, RouteDetailActivity.class);
-            it.putExtra("key_intent_oid", mOrder.getOrder_sn());
+            it.putExtra("key_intent_oid", oid);
             startActivity(it);
             finish();
         }else{
