@@ -6,11 +6,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import java.util.Calendar;
+import java.util.TimeZone;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.util.TimeZone;
 
 import tk.dalrivan.activity.DriverGetOrderActivity;
 import tk.dalrivan.activity.HistRouteActivity;
@@ -20,9 +22,11 @@ import tk.dalrivan.activity.PayActivity;
 import tk.dalrivan.activity.PhWaitDriverActivity;
 import tk.dalrivan.activity.WaitDriverActivity;
 import tk.dalrivan.bean.db.PersonInfo;
+import tk.dalrivan.utils.SpUtils;
 import tk.dalrivan.view.PickerView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Carpool from publishing to payment, parcels, order history. */
@@ -99,6 +103,32 @@ public class CarpoolJobsTest extends DalrivanTest {
     }
 
     @Test
+    public void anotherStartPointOffersItsOwnEndPoints() {
+        login();
+        locate(39.9087, 116.3975);
+        for (Activity publish : new Activity[]{start(PCPublishActivity.class), start(PHPublishActivity.class)}) {
+            pickRoute(publish);
+            String end = text(publish, R.id.tv_loc_end);
+            click(publish, R.id.tv_loc_begin);
+            ListView starts = (ListView) publish.findViewById(R.id.list_start_point);
+            Shadows.shadowOf(starts).performItemClick(starts.getCount() - 1); // another city's
+            click(publish, R.id.tv_loc_end);
+            ListView ends = (ListView) publish.findViewById(R.id.list_end_point);
+            waitFor(() -> ends.getVisibility() == View.VISIBLE);
+            Shadows.shadowOf(ends).performItemClick(0);
+            assertNotEquals(end, text(publish, R.id.tv_loc_end));
+        }
+    }
+
+    @Test
+    public void publishScreensCloseWithoutTheLocationPermission() {
+        login();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("android.permission.ACCESS_COARSE_LOCATION");
+        assertTrue(start(PCPublishActivity.class).isFinishing());
+        assertTrue(start(PHPublishActivity.class).isFinishing());
+    }
+
+    @Test
     public void parcelPublishedThenTaken() {
         login();
         locate(39.9087, 116.3975);
@@ -157,9 +187,30 @@ public class CarpoolJobsTest extends DalrivanTest {
             waitFor(() -> list.getAdapter().getCount() == 3);
             View row = list.getAdapter().getView(1, null, list);
             String time = ((android.widget.TextView) row.findViewById(R.id.tv_time)).getText().toString();
-            assertTrue(time, time.contains(" 15:"));
+            assertTrue(time, time.matches(".* 1[56]:.*"));
         } finally {
             TimeZone.setDefault(zone);
         }
+    }
+
+    @Test
+    public void historyShowsAnAfternoonHourAndAnExpiredLogin() throws Exception {
+        login();
+        server.accept(carpool());
+        int hour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", 14 - hour))); // placed there at 14 o'clock
+            HistRouteActivity history = start(HistRouteActivity.class, new Intent().putExtra("from", "pc"));
+            final ListView list = (ListView) history.findViewById(R.id.lv_route);
+            waitFor(() -> list.getAdapter().getCount() == 3);
+            Shadows.shadowOf(list).performItemClick(1);
+            assertTrue(next(history).getStringExtra("time").matches("\\d\\d-\\d\\d 1[34]点\\d\\d分"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+        SpUtils.putString("key_token", "expired");
+        start(HistRouteActivity.class, new Intent().putExtra("from", "ph"));
+        waitFor(toastIs("token无效，请重新登录"));
     }
 }

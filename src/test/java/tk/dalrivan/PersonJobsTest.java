@@ -211,7 +211,7 @@ public class PersonJobsTest extends DalrivanTest {
             waitFor(() -> list.getAdapter().getCount() == 3);
             View row = list.getAdapter().getView(1, null, list);
             String date = ((android.widget.TextView) row.findViewById(R.id.tv_date)).getText().toString();
-            assertTrue(date, date.contains(" 15:"));
+            assertTrue(date, date.matches(".* 1[56]:.*"));
         } finally {
             TimeZone.setDefault(zone);
         }

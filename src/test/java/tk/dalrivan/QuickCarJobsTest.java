@@ -29,6 +29,7 @@ import tk.dalrivan.activity.person.RouteDetailActivity;
 import tk.dalrivan.amap.RouteTask;
 import tk.dalrivan.bean.db.CurrentLocationInfo;
 import tk.dalrivan.bean.db.UserCallCarInfo;
+import tk.dalrivan.utils.PopUtils;
 import tk.dalrivan.utils.SpUtils;
 
 import static org.junit.Assert.assertEquals;
@@ -169,6 +170,18 @@ public class QuickCarJobsTest extends DalrivanTest {
     }
 
     @Test
+    public void driverComingWithNoDriverKeptOnThisDevice() {
+        String oid = order("天安门", "国贸");
+        server.accept(oid);
+        // as my trips opens it when no driver info was kept
+        CarComeActivity coming = start(CarComeActivity.class, new Intent().putExtra("order_sn", oid).putExtra("driver_info", ""));
+        click(coming, R.id.togglemap);
+        waitFor(() -> PopUtils.getPopContext() == null);
+        coming.onBackPressed();
+        assertNull(Shadows.shadowOf(coming).getNextStartedActivity());
+    }
+
+    @Test
     public void onTheTripThenPay() {
         String oid = order("天安门", "国贸");
         server.accept(oid);
@@ -186,6 +199,19 @@ public class QuickCarJobsTest extends DalrivanTest {
         Intent detail = next(trip);
         assertEquals(RouteDetailActivity.class.getName(), started(detail));
         assertEquals(oid, detail.getStringExtra("key_intent_oid"));
+    }
+
+    @Test
+    public void tripAwaitingPaymentPaysTheTripOpened() {
+        order("西单", "王府井"); // the row an earlier trip left on this device
+        String oid = server.placeOrder(login(), place("天安门"), place("国贸"));
+        server.accept(oid);
+        server.onBoard(oid);
+        server.finish(oid);
+        CarRouteActivity trip = start(CarRouteActivity.class, new Intent().putExtra("order_sn", oid).putExtra("state", 4));
+        waitFor(() -> PopUtils.getPopContext() == null);
+        click(trip, R.id.btn_pay);
+        assertEquals(oid, next(trip).getStringExtra("key_intent_oid"));
     }
 
     @Test
@@ -270,5 +296,18 @@ public class QuickCarJobsTest extends DalrivanTest {
         assertEquals(SendCommentActivity.class.getName(), started(next(pay)));
         assertEquals("6", server.orderStatus(oid));
         assertFalse(server.balance(PHONE) == 200);
+    }
+
+    @Test
+    public void fareInCashThenComment() {
+        String oid = order("天安门", "国贸");
+        server.accept(oid);
+        server.onBoard(oid);
+        server.finish(oid);
+        String fare = "{\"order_sn\":\"" + oid + "\",\"amount\":\"35.00\",\"pay_type\":\"cash\"}";
+        CarPayActivity pay = start(CarPayActivity.class, new Intent().putExtra(CarPayActivity.ROUTE_FARE, fare));
+        click(pay, R.id.btn_pay);
+        assertEquals(SendCommentActivity.class.getName(), started(next(pay)));
+        assertEquals("6", server.orderStatus(oid));
     }
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -174,6 +175,9 @@ public class CarComeActivity extends BaseActivity implements View.OnClickListene
                         return;
                     }
                 }
+                if (mOrder == null || mDriverInfoBean == null) {
+                    break;
+                }
                 Intent intent = new Intent();
                 intent.setClass(CarComeActivity.this, MapRouteActivity.class);
                 intent.putExtra("from",mOrder.getFrom_location());
@@ -211,7 +215,7 @@ public class CarComeActivity extends BaseActivity implements View.OnClickListene
 
     private void registerReceiver() {
         IntentFilter filter = new IntentFilter("com.zhuimengdache.jpush.message");
-        registerReceiver(broadcastReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, filter);
     }
 
     private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
@@ -251,7 +255,7 @@ public class CarComeActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onBackPressed() {
-        if (mDriverInfoBean.getO_type() == 1) {
+        if (mDriverInfoBean != null && mDriverInfoBean.getO_type() == 1) {
             super.onBackPressed();
         }
     }
@@ -295,7 +299,8 @@ public class CarComeActivity extends BaseActivity implements View.OnClickListene
                         if (orderDetailBean != null) {
                             if (mOrder == null)
                                 mOrder = orderDetailBean.getOrder();
-                            yTrace.queryEntityLoc(mDriverInfoBean.getDriver_id());
+                            if (yTrace != null)
+                                yTrace.queryEntityLoc(mDriverInfoBean.getDriver_id());
                         } else {
                             ToastUtils.show(R.string.request_network_fail);
                         }
@@ -385,7 +390,7 @@ public class CarComeActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void onDestroy() {
-        unregisterReceiver(broadcastReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
         super.onDestroy();
 
     }
