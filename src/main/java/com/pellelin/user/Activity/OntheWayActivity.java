@@ -118,8 +118,7 @@ public class OntheWayActivity extends BaseFragmentActivity implements LocationSo
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
         initView();
-        // Either extra may be absent; toOnTheWay calls equals on COMMON_INTENT_STR2 and throws if
-        // it is null.
+        // Either extra may be absent; without COMMON_INTENT_STR2 toOnTheWay follows a quick car.
         isQcar = getIntent().getStringExtra(COMMON_INTENT_STR2);
         orderId = getIntent().getStringExtra(COMMON_INTENT_STR);
 
@@ -163,12 +162,12 @@ public class OntheWayActivity extends BaseFragmentActivity implements LocationSo
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // getIntent() still returns the old intent here because setIntent(intent) is not called,
-        // so these reads see the previous extras and not the new ones.
+        // The new intent replaces the old one, so these reads and the polls see the new extras.
+        setIntent(intent);
         isQcar = getIntent().getStringExtra(COMMON_INTENT_STR2);
         orderId = getIntent().getStringExtra(COMMON_INTENT_STR);
-        // Resets the stop flag so a new polling thread keeps running. If a previous thread is
-        // still alive it also keeps looping, and both poll together.
+        // Resets the stop flag so polling goes on; a previous thread still alive keeps looping and
+        // no second one starts.
         result = false;
         getOrderInfo();
     }
@@ -219,6 +218,7 @@ public class OntheWayActivity extends BaseFragmentActivity implements LocationSo
                     cureent_lng = aMapLocation.getLongitude();
                     getOrderInfo();
                 }
+                mListener.onLocationChanged(aMapLocation);// 显示系统小蓝点
             }
         }
     }
@@ -255,7 +255,7 @@ public class OntheWayActivity extends BaseFragmentActivity implements LocationSo
      * thread; the network result is delivered on the main thread through observeOn.
      */
     public void toOnTheWay() {
-        if (getIntent().getStringExtra(COMMON_INTENT_STR2).equals("pcar")) {
+        if ("pcar".equals(getIntent().getStringExtra(COMMON_INTENT_STR2))) {
             HttpHelper.getInstance().getRetrofitService(OntheWayActivity.this)
                     .getPcarOrderDetail(new CreatMap.Builder(this)
                             .addParams("pc_id", orderId)
@@ -385,10 +385,13 @@ public class OntheWayActivity extends BaseFragmentActivity implements LocationSo
     Thread t = null;
 
     /**
-     * Each call starts a new thread that polls every 5 seconds until result is true. Nothing stops
-     * an earlier thread first, so repeated calls add more polling threads.
+     * Starts a thread that polls every 5 seconds until result is true, unless an earlier one is
+     * still alive to go on polling.
      */
     private void getOrderInfo() {
+        if (t != null && t.isAlive()) {
+            return;
+        }
         t = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -413,6 +416,8 @@ public class OntheWayActivity extends BaseFragmentActivity implements LocationSo
         if (t != null && t.isAlive()) {
             t.interrupt();//停止线程
         }
+        mMap.onDestroy();
+        deactivate();
         EventBus.getDefault().unregister(this);
     }
 

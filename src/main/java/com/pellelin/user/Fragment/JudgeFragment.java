@@ -104,6 +104,10 @@ public class JudgeFragment extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // The page may have been left meanwhile; then it stays where the user went.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         startActivity(new Intent(getActivity(),HomeActivity.class));
                         getActivity().finish();
                     }

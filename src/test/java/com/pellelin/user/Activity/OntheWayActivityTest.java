@@ -2,6 +2,7 @@ package com.pellelin.user.Activity;
 
 import static com.pellelin.user.ProgramTests.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -86,5 +87,39 @@ public class OntheWayActivityTest {
         RetrofitService api = HttpHelper.getInstance().getRetrofitService(rate);
         waitFor(() -> "4.0".equals(api.getOrderDetail(new CreatMap.Builder().addParams("order_sn", orderSn).build().getParam())
                 .toBlocking().first().getData().getResult().getOrder().getRank()));
+    }
+
+    /**
+     * Opened without the order type the screen follows a quick car; a second trip brought to it is followed in
+     * its place; leaving right after the rating stays left, and the map's location ends with the screen.
+     */
+    @Test
+    public void followsTheTripItIsGivenAndLeavesCleanly() throws Exception {
+        StubServer server = server(place("天安门"));
+        String token = login(server);
+        String first = server.placeOrder(token, place("天安门"), place("王府井"));
+        server.accept(first);
+        server.onBoard(first);
+        server.finish(first);
+        ActivityController<OntheWayActivity> screen = Robolectric.buildActivity(OntheWayActivity.class,
+                new Intent().putExtra(FinalTools.COMMON_INTENT_STR, first)).setup();
+        OntheWayActivity trip = screen.get();
+        waitFor(() -> shadowOf(trip).peekNextStartedActivity() != null);
+        assertEquals(first, started(trip, PayActivity.class).getStringExtra(FinalTools.COMMON_INTENT_STR));
+
+        String second = server.placeOrder(token, place("王府井"), place("天安门"));
+        server.accept(second);
+        server.onBoard(second);
+        server.finish(second);
+        server.markPaid(second);
+        screen.newIntent(new Intent().putExtra(FinalTools.COMMON_INTENT_STR, second).putExtra(FinalTools.COMMON_INTENT_STR2, "qcar"));
+        waitFor(() -> trip.findViewById(R.id.totalScore) != null);
+        assertEquals(second, trip.orderId);
+
+        click(trip.findViewById(R.id.bt_commit));
+        screen.pause().stop().destroy();
+        pass(1500);
+        assertNull(shadowOf(trip).getNextStartedActivity());
+        assertNull(trip.mlocationClient);
     }
 }
