@@ -32,6 +32,7 @@ import muan.com.utils.Tools.MessageUtils;
 import muan.com.utils.Tools.PreferenceUtils;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -77,6 +78,9 @@ public class QuickCarFragment extends BaseFragment {
     LinearLayout llGetorder;
 
     TimePickDialogHolder timeDialog;
+    // The picked start time in seconds, sent while the later-order option is selected; "0" is now.
+    private String timestamp = "0";
+    private Subscription orderSubscription;
 
     public String order_sn;
 
@@ -154,6 +158,7 @@ public class QuickCarFragment extends BaseFragment {
                             // minute are joined with no separator.
                             tvOrdertime.setText(timeDialog.tpDialogContent.getmDay()
                                     + "   " + timeDialog.tpDialogContent.getmHour() + timeDialog.tpDialogContent.getmMin());
+                            timestamp = timeDialog.tpDialogContent.getTime();
                         }
                     });
 
@@ -256,14 +261,14 @@ public class QuickCarFragment extends BaseFragment {
         buttonCanclick=false;
         // The request runs on an io thread and its callbacks run on the main thread, so they may
         // touch the views directly.
-        HttpHelper.getInstance().getRetrofitService(getActivity())
+        orderSubscription = HttpHelper.getInstance().getRetrofitService(getActivity())
                 .postSendQcar(new CreatMap.Builder(getActivity())
                         .addParams("from_address", FinalTools.STAR_POINT_NAME)
                         .addParams("to_address", FinalTools.END_POINT_NAME)
                         .addParams("from_location", FinalTools.STAR_LAT + "," + FinalTools.STAR_LNG)
                         .addParams("to_location", FinalTools.END_LAT + "," + FinalTools.END_LNG)
                         .addParams("tip", "0")
-                        .addParams("start_time","0")
+                        .addParams("start_time", tvOrdercarLater.isSelected() ? timestamp : "0")
                         .build().getParam())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -297,6 +302,15 @@ public class QuickCarFragment extends BaseFragment {
 
                     }
                 });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // An order answer arriving after the screen is gone no longer reaches it.
+        if (orderSubscription != null) {
+            orderSubscription.unsubscribe();
+        }
     }
 
 }

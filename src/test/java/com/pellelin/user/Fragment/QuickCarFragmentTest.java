@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,13 +18,18 @@ import com.amap.api.maps.MapView;
 import com.pellelin.user.Activity.DestinationSelectActivity;
 import com.pellelin.user.Activity.HomeActivity;
 import com.pellelin.user.Activity.OntheWayActivity;
+import com.pellelin.user.Http.CreatMap;
+import com.pellelin.user.Http.HttpHelper;
+import com.pellelin.user.Http.RetrofitService;
 import com.pellelin.user.R;
 import com.pellelin.user.Utils.FinalTools;
+import com.pellelin.user.Widget.wheelView.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -65,6 +71,33 @@ public class QuickCarFragmentTest {
         waitFor(() -> home.findViewById(R.id.rl_cancelorder).getVisibility() == View.GONE);
         assertEquals(home.getString(R.string.cancel_order_success), ShadowToast.getTextOfLatestToast());
         assertEquals("-1", server.orderStatus(orderSn));
+    }
+
+    /** A later order is booked for the time picked (tomorrow). */
+    @Test
+    public void orderForLater() throws Exception {
+        StubServer server = server(place("天安门"));
+        login(server);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        View quick = home.findViewById(R.id.fm_fragment);
+        waitFor(() -> ((TextView) quick.findViewById(R.id.tv_starpoint)).length() > 0);
+        click(quick.findViewById(R.id.tv_endpoint));
+        pick(home, "end", "上海市", "外滩");
+        click(quick.findViewById(R.id.tv_ordercar_later));
+        click(quick.findViewById(R.id.tv_ordertime));
+        Dialog time = ShadowDialog.getLatestDialog();
+        ((WheelView) time.findViewById(R.id.year)).setDefault(2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        click(time.findViewById(R.id.tv_dialog_sure));
+
+        click(quick.findViewById(R.id.tv_getcar));
+        RetrofitService api = HttpHelper.getInstance().getRetrofitService(home);
+        CreatMap.Builder running = new CreatMap.Builder().addParams("page", "1").addParams("status", "1");
+        waitFor(() -> !api.getOrderStatus(running.build().getParam()).toBlocking().first().getData().getResult().isEmpty());
+        String orderSn = api.getOrderStatus(running.build().getParam()).toBlocking().first().getData().getResult().get(0).getOrder_sn();
+        String start = api.getOrderDetail(new CreatMap.Builder().addParams("order_sn", orderSn).build().getParam())
+                .toBlocking().first().getData().getResult().getOrder().getStart_time();
+        assertTrue(Long.parseLong(start) > System.currentTimeMillis() / 1000 + 3600);
     }
 
     /** In the place picker Home opened: picks the city and types the keyword (if any), taps the first place, hands the result back. */
