@@ -152,7 +152,8 @@ public class PieceCarFragment extends BaseFragment {
             }
         });
         //首次加载从本地缓存
-        if (TextUtils.isEmpty(PreferenceUtils.getInstance().getString(FinalTools.LAST_LINE_PARAM1, "")) && TextUtils.isEmpty(PreferenceUtils.getInstance().getString(FinalTools.LAST_LINE_PARAM2, ""))) {
+        // The row shows only a kept trip: its route id is saved together with its fare.
+        if (TextUtils.isEmpty(PreferenceUtils.getInstance().getString(FinalTools.LAST_LINE_PARAM6, ""))) {
             rlItemLine.setVisibility(View.GONE);
         } else {
             tvStarpointCity.setText(PreferenceUtils.getInstance().getString(FinalTools.LAST_LINE_PARAM1, ""));
@@ -197,6 +198,8 @@ public class PieceCarFragment extends BaseFragment {
                     if (TextUtils.isEmpty(tvStarpoint.getText().toString())) {
                         MessageUtils.alertLongMessageCENTER(getString(R.string.toast_select_star));
                     } else {
+                        // The end-point rows show the start address kept here.
+                        PreferenceUtils.getInstance().saveString(FinalTools.LAST_LINE_PARAM3, tvStarpoint.getText().toString());
                         // The request code is COMMON_REQ_CODE + 1 so the result can be told apart
                         // from the start-point pick.
                         startActivityForResult(new Intent(getActivity(), PcarSelectSiteActivity.class).putExtra(FinalTools.COMMON_INTENT_STR, "end").putExtra(FinalTools.COMMON_INTENT_STR2, fromId), FinalTools.COMMON_REQ_CODE + 1);
@@ -402,7 +405,6 @@ public class PieceCarFragment extends BaseFragment {
                         // no lines, the start field falls back to the city name.
                         if (mList.size() > 0) {
                             tvStarpoint.setText(mList.get(0).getFrom_address());
-                            PreferenceUtils.getInstance().saveString(FinalTools.LAST_LINE_PARAM3, tvStarpoint.getText().toString());
                             fromId = mList.get(0).getFrom_id();
                         } else {
                             tvStarpoint.setText(FinalTools.CUURENT_CITY);

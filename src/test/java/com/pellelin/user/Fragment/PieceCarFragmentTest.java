@@ -30,7 +30,10 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class PieceCarFragmentTest {
 
-    /** The city's routes, start and end from the route network, people and time, booking. */
+    /**
+     * The city's routes (no last-trip row before a trip is kept), start and end from the route network, people and
+     * time, booking; later runs show the booked trip's start in the last-trip row.
+     */
     @Test
     public void bookACarpoolSeat() throws Exception {
         StubServer server = server(place("天安门"));
@@ -40,11 +43,12 @@ public class PieceCarFragmentTest {
         View carpool = home.findViewById(R.id.fm_fragment2);
         RecyclerView routes = (RecyclerView) carpool.findViewById(R.id.recy_line);
         waitFor(() -> routes.getAdapter().getItemCount() > 0);
+        assertEquals(View.GONE, lastTrip().getVisibility());
 
         click(carpool.findViewById(R.id.tv_starpoint));
-        pick(home, "star");
+        pick(home, "star", 1);
         click(carpool.findViewById(R.id.tv_endpoint));
-        pick(home, "end");
+        pick(home, "end", 0);
         String fare = PreferenceUtils.getInstance().getString(FinalTools.LAST_LINE_PARAM5, "");
 
         Dialog people = ShadowDialog.getLatestDialog();
@@ -61,14 +65,25 @@ public class PieceCarFragmentTest {
         Intent trip = started(home, OntheWayActivity.class);
         assertEquals("pcar", trip.getStringExtra(FinalTools.COMMON_INTENT_STR2));
         assertEquals("0", server.orderStatus(trip.getStringExtra(FinalTools.COMMON_INTENT_STR)));
+        String start = ((TextView) carpool.findViewById(R.id.tv_starpoint)).getText().toString();
+        for (int run = 0; run < 2; run++) {
+            assertEquals(start, ((TextView) lastTrip().findViewById(R.id.tv_starpoint_name)).getText().toString());
+        }
     }
 
-    /** In the route-point picker the carpool tab opened: taps the first point and hands the result back. */
-    private static void pick(HomeActivity home, String mode) throws Exception {
+    /** The last-trip row of a new Home's carpool tab, once the tab has its routes. */
+    private static View lastTrip() throws Exception {
+        View tab = Robolectric.buildActivity(HomeActivity.class).setup().get().findViewById(R.id.fm_fragment2);
+        waitFor(() -> ((RecyclerView) tab.findViewById(R.id.recy_line)).getAdapter().getItemCount() > 0);
+        return tab.findViewById(R.id.rl_item_line);
+    }
+
+    /** In the route-point picker the carpool tab opened: taps the given row and hands the result back. */
+    private static void pick(HomeActivity home, String mode, int row) throws Exception {
         Intent request = started(home, PcarSelectSiteActivity.class);
         assertEquals(mode, request.getStringExtra(FinalTools.COMMON_INTENT_STR));
         PcarSelectSiteActivity picker = Robolectric.buildActivity(PcarSelectSiteActivity.class, request).setup().get();
-        tapRow((RecyclerView) picker.findViewById(R.id.recv_end), 0);
+        tapRow((RecyclerView) picker.findViewById(R.id.recv_end), row);
         assertTrue(picker.isFinishing());
         shadowOf(home).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         shadowOf(android.os.Looper.getMainLooper()).idle();
