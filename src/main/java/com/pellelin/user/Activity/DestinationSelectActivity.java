@@ -147,9 +147,11 @@ public class DestinationSelectActivity extends BaseActivity implements PoiSearch
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
         mList.clear();
-        // The result code is not checked; a null result or null POI list throws here.
-        for (PoiItem poiItem : poiResult.getPois()) {
-            mList.add(new EndPointBean(poiItem.getTitle(), poiItem.getSnippet(), poiItem.getLatLonPoint()));
+        // A failed search (no result) leaves the list empty.
+        if (i == 1000 && poiResult != null) {// 正确返回
+            for (PoiItem poiItem : poiResult.getPois()) {
+                mList.add(new EndPointBean(poiItem.getTitle(), poiItem.getSnippet(), poiItem.getLatLonPoint()));
+            }
         }
         mAdatper.notifyDataSetChanged();
     }
@@ -161,8 +163,7 @@ public class DestinationSelectActivity extends BaseActivity implements PoiSearch
 
     @Override
     public void onGetInputtips(List<Tip> tipList, int rCode) {
-        // The list is cleared before the code check, so a failed lookup leaves an empty list, and
-        // the adapter is not notified on that path.
+        // The list is cleared before the code check, so a failed lookup leaves an empty list.
         mList.clear();
         if (rCode == 1000) {// 正确返回
             if (tipList != null) {
@@ -173,12 +174,12 @@ public class DestinationSelectActivity extends BaseActivity implements PoiSearch
                         mList.add(new EndPointBean(tipList.get(i).getName(), tipList.get(i).getDistrict(), tipList.get(i).getPoint()));
                     }
                 }
-                mAdatper.notifyDataSetChanged();
             }
         } else {
 
             MessageUtils.alertLongMessageCENTER("未找到相关位置");
         }
+        mAdatper.notifyDataSetChanged();
     }
 
     @Override
