@@ -253,9 +253,13 @@ public class TraceHistoryActivity extends BaseActivity {
 
                     @Override
                     public void onNext(List<OrderBean> o) {
-                        // This adds to mListPcar only, not to mList. If that tab is already
-                        // showing, the new rows appear only after the tab is selected again.
+                        // mList is refreshed only while the second tab is active, as the first
+                        // tab's loader does for its own.
                         mListPcar.addAll(o);
+                        if (cureentType == 2) {
+                            mList.clear();
+                            mList.addAll(mListPcar);
+                        }
                         mAdapter.notifyDataSetChanged();
                         // page<=2 caps the chain at page 3. For example, pages 1, 2 and 3 with
                         // results trigger calls for 2, 3, and then stop. The null check comes

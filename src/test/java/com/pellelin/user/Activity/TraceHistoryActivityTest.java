@@ -14,13 +14,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TraceHistoryActivityTest {
 
-    /** A running quick-car trip leads to the trip screen, one awaiting payment to payment; a paid carpool trip to its detail. */
+    /**
+     * A running quick-car trip leads to the trip screen, one awaiting payment to payment; a paid carpool trip to its
+     * detail, also when its tab is chosen before the trips have come.
+     */
     @Test
     public void tripsLeadToTripPaymentAndDetail() throws Exception {
         StubServer server = server(place("天安门"));
@@ -51,5 +55,12 @@ public class TraceHistoryActivityTest {
         TraceDetailActivity trip = Robolectric.buildActivity(TraceDetailActivity.class, detail).setup().get();
         TextView money = (TextView) trip.findViewById(R.id.tv_money);
         waitFor(() -> money.getText().toString().matches("合计 +[0-9.]+ +元"));
+
+        // The carpool tab chosen before its trips have come shows them when they come.
+        ActivityController<TraceHistoryActivity> early = Robolectric.buildActivity(TraceHistoryActivity.class).create();
+        click(early.get().findViewById(R.id.tv_orderp));
+        early.start().resume().visible();
+        tapRow((RecyclerView) early.get().findViewById(R.id.recv_only), 0);
+        assertEquals(carpool, started(early.get(), TraceDetailActivity.class).getStringExtra(FinalTools.COMMON_INTENT_STR));
     }
 }
