@@ -165,7 +165,7 @@ public class UpdateInfoActivity extends BaseActivity {
     }
 
     private void updataInfo() {
-        // Sends the edited fields, with sex fixed at "1"; the phone and work fields are not
+        // Sends the edited fields, with sex fixed at "1"; the phone and age fields are not
         // included.
         HttpHelper.getInstance().getRetrofitService(this)
                 .postUserInfo(new CreatMap.Builder(this)
@@ -174,7 +174,7 @@ public class UpdateInfoActivity extends BaseActivity {
                         .addParams("signature", etTag.getText().toString())
                         .addParams("industry", etIndustry.getText().toString())
                         .addParams("company", etCompany.getText().toString())
-                        .addParams("job", etAge.getText().toString())
+                        .addParams("job", etWork.getText().toString())
                         .build().getParam())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())

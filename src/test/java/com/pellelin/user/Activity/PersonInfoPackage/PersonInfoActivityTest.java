@@ -25,8 +25,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Scanner;
 
 import muan.com.utils.ImageUtils.SelectImageActivity;
 import stubserver.StubServer;
@@ -34,11 +36,11 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class PersonInfoActivityTest {
 
-    /** The profile, its editing (a gallery picture cropped for the avatar, signature kept), and the ID number check. */
+    /** The profile, its editing (a gallery picture cropped for the avatar, signature and position kept), and the ID number check. */
     @Test
     public void viewEditAndVerify() throws Exception {
         StubServer server = server(place("天安门"));
-        login(server);
+        String token = login(server);
         PersonInfoActivity info = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
         waitForText((TextView) info.findViewById(R.id.tv_phone), PHONE);
 
@@ -60,11 +62,16 @@ public class PersonInfoActivityTest {
         waitFor(() -> head.getDrawable() != unset);
         ((EditText) edit.findViewById(R.id.et_nickname)).setText("小王");
         ((EditText) edit.findViewById(R.id.et_tag)).setText("爱旅行");
+        ((EditText) edit.findViewById(R.id.et_work)).setText("工程师");
+        ((EditText) edit.findViewById(R.id.et_age)).setText("30");
         click(edit.findViewById(R.id.title_righttext));
         waitFor(edit::isFinishing);
         assertEquals(edit.getString(R.string.person_update_success), ShadowToast.getTextOfLatestToast());
         info = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
         waitForText((TextView) info.findViewById(R.id.tv_tag), "爱旅行");
+        try (Scanner profile = new Scanner(new URL(server.url() + "/kcv1/user/userInfo?token=" + token).openStream(), "UTF-8")) {
+            assertTrue(profile.useDelimiter("\\A").next().contains("\"job\":\"工程师\""));
+        }
 
         click(info.findViewById(R.id.rl_vertify));
         VertifyActivity verify = Robolectric.buildActivity(VertifyActivity.class, started(info, VertifyActivity.class)).setup().get();
