@@ -20,6 +20,7 @@ import com.pellelin.user.R;
 import com.pellelin.user.Utils.AppManager;
 import com.pellelin.user.Utils.FinalTools;
 
+import muan.com.utils.Tools.MessageUtils;
 import muan.com.utils.Tools.StringUtil;
 
 import rx.Subscriber;
@@ -85,8 +86,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void vertifyIsRegist() {
-        // Reset only in onCompleted. Since onError does nothing, a failed request leaves the
-        // button blocked until the screen is recreated.
+        // Reset in onCompleted, and in onError after telling the user.
         buttonCanclick = false;
         HttpHelper.getInstance()
                 .getRetrofitService(this)
@@ -104,7 +104,8 @@ public class LoginActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        MessageUtils.alertLongMessageCENTER(getString(R.string.login_fail));
+                        buttonCanclick = true;
                     }
 
                     @Override

@@ -112,11 +112,11 @@ public class SetPSWDActivity extends BaseActivity {
                         buttonCanclick = true;
                     }
 
-                    // Errors are ignored and buttonCanclick stays false, so further taps do
-                    // nothing.
+                    // On an error the user is told and the button works again.
                     @Override
                     public void onError(Throwable e) {
-
+                        MessageUtils.alertLongMessageCENTER("注册失败");
+                        buttonCanclick = true;
                     }
 
                     @Override
@@ -155,7 +155,8 @@ public class SetPSWDActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        MessageUtils.alertLongMessageCENTER("密码重置失败");
+                        buttonCanclick = true;
                     }
 
                     @Override

@@ -101,8 +101,7 @@ public class VertifyCodeActivity extends BaseActivity {
     }
 
     private void testGetCode() {
-        // Cleared before the request; if the request errors, onCompleted never runs and the flag
-        // stays false.
+        // Cleared before the request; onCompleted or onError sets it again.
         buttonCanclick = false;
 
         HttpHelper.getInstance().getRetrofitService(this)
@@ -120,7 +119,8 @@ public class VertifyCodeActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        MessageUtils.alertLongMessageCENTER("验证码发送失败");
+                        buttonCanclick = true;
                     }
 
                     @Override

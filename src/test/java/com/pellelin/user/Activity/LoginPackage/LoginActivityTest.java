@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import muan.com.utils.Tools.PreferenceUtils;
 import stubserver.StubServer;
@@ -52,6 +53,33 @@ public class LoginActivityTest {
         click(login.findViewById(R.id.bt_next));
         waitFor(login::isFinishing);
         started(login, HomeActivity.class);
+    }
+
+    /** With the server out of reach each step says so; once it is back each step's button works again. */
+    @Test
+    public void stepsWorkAgainAfterAFailedRequest() throws Exception {
+        StubServer server = server(place("天安门"));
+        System.setProperty("server.url", "http://127.0.0.1:9");
+        LoginActivity phone = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) phone.findViewById(R.id.et_inputphone)).setText(PHONE);
+        click(phone.findViewById(R.id.bt_next));
+        waitFor(() -> phone.getString(R.string.login_fail).equals(ShadowToast.getTextOfLatestToast()));
+        Intent forPhone = new Intent().putExtra(FinalTools.COMMON_INTENT_STR, PHONE);
+        VertifyCodeActivity code = Robolectric.buildActivity(VertifyCodeActivity.class, forPhone).setup().get();
+        waitFor(() -> "验证码发送失败".equals(ShadowToast.getTextOfLatestToast()));
+        SetPSWDActivity pswd = Robolectric.buildActivity(SetPSWDActivity.class, new Intent(forPhone).putExtra("code", "000000")).setup().get();
+        ((EditText) pswd.findViewById(R.id.et_inputphone)).setText("abc123");
+        click(pswd.findViewById(R.id.bt_next));
+        waitFor(() -> "注册失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        System.setProperty("server.url", server.url());
+        click(pswd.findViewById(R.id.bt_next));
+        waitFor(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
+        click(code.findViewById(R.id.iv_back));
+        assertTrue(code.isFinishing());
+        click(phone.findViewById(R.id.bt_next));
+        waitFor(() -> shadowOf(phone).peekNextStartedActivity() != null);
+        started(phone, VertifyCodeActivity.class);
     }
 
     /** Types the phone on the first login screen (a digit short, it is refused); returns the screen it leads to. */
