@@ -22,6 +22,8 @@ import com.pellelin.user.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import muan.com.utils.Tools.MessageUtils;
+
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -98,10 +100,11 @@ public class WalletActivity extends BaseActivity {
 
                     }
 
-                    // Errors are dropped silently, and the balance text keeps its layout default.
+                    // The balance text keeps its layout default, so the user is told it is not the
+                    // balance.
                     @Override
                     public void onError(Throwable e) {
-
+                        MessageUtils.alertLongMessageCENTER("余额获取失败");
                     }
 
                     @Override

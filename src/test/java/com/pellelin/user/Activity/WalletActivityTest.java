@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -42,5 +43,16 @@ public class WalletActivityTest {
         server.markPaid(server.lastTradeNo(PHONE));
         TextView paid = (TextView) Robolectric.buildActivity(WalletActivity.class).setup().get().findViewById(R.id.tv_money);
         waitFor(() -> Double.parseDouble(paid.getText().toString()) == 50 + amount + extra);
+    }
+
+    /** With the server out of reach the wallet says the balance did not come. */
+    @Test
+    public void saysWhenTheBalanceDoesNotCome() throws Exception {
+        StubServer server = server(place("天安门"));
+        login(server);
+        System.setProperty("server.url", "http://127.0.0.1:9");
+        Robolectric.buildActivity(WalletActivity.class).setup();
+        waitFor(() -> "余额获取失败".equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty("server.url", server.url());
     }
 }
