@@ -605,10 +605,12 @@ public class HomeActivity extends BaseFragmentActivity implements LocationSource
 
                     @Override
                     public void onError(Throwable e) {
-                        // Any failure of this request, including network errors, sends the user to
-                        // login and closes this screen.
-                        startActivity(new Intent(HomeActivity.this,LoginActivity.class));
-                        finish();
+                        // As in toOnTheWay, only an expired login ("token" in the message) sends
+                        // the user to login and closes this screen.
+                        if(e.getMessage() != null && e.getMessage().contains("token")){
+                            startActivity(new Intent(HomeActivity.this,LoginActivity.class));
+                            finish();
+                        }
                     }
 
                     @Override

@@ -32,7 +32,7 @@ public class HomeActivityTest {
 
     /**
      * Own city in the title, nearby cars, start address from the map centre, tabs, running orders resumed; once the
-     * trips end, Home at rest asks for a second back press.
+     * trips end, Home at rest asks for a second back press; back while the server is out of reach, Home stays.
      */
     @Test
     public void showsCityCarsAndStartThenResumesTheRunningOrder() throws Exception {
@@ -84,6 +84,14 @@ public class HomeActivityTest {
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertFalse(home.isFinishing());
         pass(2000); // closes the double-press window, which is shared by every Home
+
+        // Home comes back while the server is out of reach: it stays, the login kept.
+        System.setProperty("server.url", "http://127.0.0.1:9");
+        controller.pause().resume();
+        Thread.sleep(1000);
+        pass(100);
+        assertFalse(home.isFinishing());
+        System.setProperty("server.url", server.url());
     }
 
     private static void pressBack(HomeActivity home) {
