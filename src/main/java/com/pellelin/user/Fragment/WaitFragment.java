@@ -141,7 +141,7 @@ public class WaitFragment extends BaseFragment {
     }
 
     private void cancelOrder() {
-        if (((OntheWayActivity) mActivity).isQcar.equals("pcar")) {
+        if ("pcar".equals(((OntheWayActivity) mActivity).isQcar)) {
 
             HttpHelper.getInstance().getRetrofitService(getActivity()).postCancelPcarOrder(
                     new CreatMap.Builder(getActivity()).

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -90,8 +91,9 @@ public class OntheWayActivityTest {
     }
 
     /**
-     * Opened without the order type the screen follows a quick car; a second trip brought to it is followed in
-     * its place; leaving right after the rating stays left, and the map's location ends with the screen.
+     * Opened without the order type the screen follows a quick car (whose cancel, once payment is asked, is
+     * refused); a second trip brought to it is followed in its place; leaving right after the rating stays left,
+     * and the map's location ends with the screen.
      */
     @Test
     public void followsTheTripItIsGivenAndLeavesCleanly() throws Exception {
@@ -106,6 +108,8 @@ public class OntheWayActivityTest {
         OntheWayActivity trip = screen.get();
         waitFor(() -> shadowOf(trip).peekNextStartedActivity() != null);
         assertEquals(first, started(trip, PayActivity.class).getStringExtra(FinalTools.COMMON_INTENT_STR));
+        click(trip.findViewById(R.id.tv_wait_cancel));
+        waitFor(() -> trip.getString(R.string.cancel_order_fail).equals(ShadowToast.getTextOfLatestToast()));
 
         String second = server.placeOrder(token, place("王府井"), place("天安门"));
         server.accept(second);
