@@ -100,6 +100,26 @@ public class QuickCarFragmentTest {
         assertTrue(Long.parseLong(start) > System.currentTimeMillis() / 1000 + 3600);
     }
 
+    /** In the place picker, tips typed and then wiped out leave no row shown. */
+    @Test
+    public void wipedOutTipsLeaveNoRow() throws Exception {
+        server(place("天安门"));
+        Intent request = new Intent().putExtra(FinalTools.COMMON_INTENT_STR, "end");
+        DestinationSelectActivity picker = Robolectric.buildActivity(DestinationSelectActivity.class, request).setup().get();
+        RecyclerView list = (RecyclerView) picker.findViewById(R.id.recv_end);
+        EditText name = (EditText) picker.findViewById(R.id.et_endname);
+        name.setText("王府井");
+        waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, list.getMeasuredHeight());
+            return list.getChildCount() > 0;
+        });
+        name.setText("");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, list.getChildCount());
+    }
+
     /** In the place picker Home opened: picks the city and types the keyword (if any), taps the first place, hands the result back. */
     private static void pick(HomeActivity home, String mode, String city, String keyword) throws Exception {
         Intent request = started(home, DestinationSelectActivity.class);
