@@ -18,6 +18,9 @@ import com.amap.api.maps.MapView;
 import com.pellelin.user.Activity.DestinationSelectActivity;
 import com.pellelin.user.Activity.HomeActivity;
 import com.pellelin.user.Activity.OntheWayActivity;
+import com.pellelin.user.Http.CreatMap;
+import com.pellelin.user.Http.HttpHelper;
+import com.pellelin.user.Http.RetrofitService;
 import com.pellelin.user.R;
 import com.pellelin.user.Utils.FinalTools;
 import com.pellelin.user.Widget.wheelView.DateTimePicker;
@@ -91,6 +94,53 @@ public class QuickCarFragmentTest {
         assertEquals("明天", picker.getmDay());
         assertEquals(String.format(Locale.US, "%02d点", hour), picker.getmHour());
         assertEquals(6, ((WheelView) dialog.findViewById(R.id.day)).getListSize());
+    }
+
+    /** A later order is booked for the time picked (tomorrow). */
+    @Test
+    public void orderForLater() throws Exception {
+        StubServer server = server(place("天安门"));
+        login(server);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        View quick = home.findViewById(R.id.fm_fragment);
+        waitFor(() -> ((TextView) quick.findViewById(R.id.tv_starpoint)).length() > 0);
+        click(quick.findViewById(R.id.tv_endpoint));
+        pick(home, "end", "上海市", "外滩");
+        click(quick.findViewById(R.id.tv_ordercar_later));
+        click(quick.findViewById(R.id.tv_ordertime));
+        Dialog time = ShadowDialog.getLatestDialog();
+        ((WheelView) time.findViewById(R.id.year)).setDefault(2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        click(time.findViewById(R.id.tv_dialog_sure));
+
+        click(quick.findViewById(R.id.tv_getcar));
+        RetrofitService api = HttpHelper.getInstance().getRetrofitService(home);
+        CreatMap.Builder running = new CreatMap.Builder().addParams("page", "1").addParams("status", "1");
+        waitFor(() -> !api.getOrderStatus(running.build().getParam()).toBlocking().first().getData().getResult().isEmpty());
+        String orderSn = api.getOrderStatus(running.build().getParam()).toBlocking().first().getData().getResult().get(0).getOrder_sn();
+        String start = api.getOrderDetail(new CreatMap.Builder().addParams("order_sn", orderSn).build().getParam())
+                .toBlocking().first().getData().getResult().getOrder().getStart_time();
+        assertTrue(Long.parseLong(start) > System.currentTimeMillis() / 1000 + 3600);
+    }
+
+    /** In the place picker, tips typed and then wiped out leave no row shown. */
+    @Test
+    public void wipedOutTipsLeaveNoRow() throws Exception {
+        server(place("天安门"));
+        Intent request = new Intent().putExtra(FinalTools.COMMON_INTENT_STR, "end");
+        DestinationSelectActivity picker = Robolectric.buildActivity(DestinationSelectActivity.class, request).setup().get();
+        RecyclerView list = (RecyclerView) picker.findViewById(R.id.recv_end);
+        EditText name = (EditText) picker.findViewById(R.id.et_endname);
+        name.setText("王府井");
+        waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, list.getMeasuredHeight());
+            return list.getChildCount() > 0;
+        });
+        name.setText("");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, list.getChildCount());
     }
 
     /** In the place picker Home opened: picks the city and types the keyword (if any), taps the first place, hands the result back. */
