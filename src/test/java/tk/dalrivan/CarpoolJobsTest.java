@@ -175,25 +175,6 @@ public class CarpoolJobsTest extends DalrivanTest {
     }
 
     @Test
-    public void historyShowsTheAfternoonOnTheTwentyFourHourClock() throws Exception {
-        TimeZone zone = TimeZone.getDefault();
-        int utcHour = java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).getHour();
-        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", 15 - utcHour))); // it is 15:xx here
-        try {
-            login();
-            carpool();
-            HistRouteActivity history = start(HistRouteActivity.class, new Intent().putExtra("from", "pc"));
-            final ListView list = (ListView) history.findViewById(R.id.lv_route);
-            waitFor(() -> list.getAdapter().getCount() == 3);
-            View row = list.getAdapter().getView(1, null, list);
-            String time = ((android.widget.TextView) row.findViewById(R.id.tv_time)).getText().toString();
-            assertTrue(time, time.matches(".* 1[56]:.*"));
-        } finally {
-            TimeZone.setDefault(zone);
-        }
-    }
-
-    @Test
     public void historyShowsAnAfternoonHourAndAnExpiredLogin() throws Exception {
         login();
         server.accept(carpool());
@@ -204,6 +185,9 @@ public class CarpoolJobsTest extends DalrivanTest {
             HistRouteActivity history = start(HistRouteActivity.class, new Intent().putExtra("from", "pc"));
             final ListView list = (ListView) history.findViewById(R.id.lv_route);
             waitFor(() -> list.getAdapter().getCount() == 3);
+            View row = list.getAdapter().getView(1, null, list);
+            String time = ((android.widget.TextView) row.findViewById(R.id.tv_time)).getText().toString();
+            assertTrue(time, time.matches(".* 1[34]:.*"));
             Shadows.shadowOf(list).performItemClick(1);
             assertTrue(next(history).getStringExtra("time").matches("\\d\\d-\\d\\d 1[34]点\\d\\d分"));
         } finally {
