@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -46,7 +47,7 @@ public class HandlersTest extends DalrivanTest {
     public void weChatPaymentResultAndAppRegistration() {
         Context app = RuntimeEnvironment.getApplication();
         final int[] paid = {0};
-        app.registerReceiver(new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 paid[0]++;

@@ -3,6 +3,7 @@ package tk.dalrivan;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -268,7 +269,7 @@ public class QuickCarJobsTest extends DalrivanTest {
         Dialog paying = latestDialog();
         waitFor(() -> latestDialog() != paying && !latestDialog().isShowing()); // the detail is asked again
         server.markPaid(oid);
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.ppkc.wxpay.success")); // WeChat's success
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(new Intent("com.ppkc.wxpay.success")); // WeChat's success
         ShadowLooper.idleMainLooper();
         assertEquals(SendCommentActivity.class.getName(), started(next(detail)));
         assertNull(Shadows.shadowOf(detail).getNextStartedActivity());

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
@@ -364,7 +365,7 @@ public class CarPayActivity extends BaseActivity implements View.OnClickListener
 
     private void registerReceiver() {
         IntentFilter intentFilter = new IntentFilter("com.ppkc.wxpay.success");
-        registerReceiver(mBroadcastReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mBroadcastReceiver, intentFilter);
         mReceiverRegistered = true;
     }
 
@@ -391,7 +392,7 @@ public class CarPayActivity extends BaseActivity implements View.OnClickListener
     protected void onDestroy() {
         // 提前结束时接收器可能尚未注册
         if (mReceiverRegistered) {
-            unregisterReceiver(mBroadcastReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mBroadcastReceiver);
             mReceiverRegistered = false;
         }
         super.onDestroy();

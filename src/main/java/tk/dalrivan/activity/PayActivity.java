@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -188,7 +189,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     //---------------------注册支付广播--------------------
     private void registerReceiver() {
         IntentFilter intentFilter = new IntentFilter("com.ppkc.wxpay.success");
-        registerReceiver(mBroadcastReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mBroadcastReceiver, intentFilter);
     }
 
     //--------------------提交支付------------------------------
@@ -291,7 +292,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void onDestroy() {
-        unregisterReceiver(mBroadcastReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mBroadcastReceiver);
         Log.i(TAG, "onDestroy: ");
         super.onDestroy();
     }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.view.View;
@@ -217,7 +218,7 @@ public class RouteDetailActivity extends BaseActivity implements View.OnClickLis
 
     private void registerReceiver() {
         IntentFilter filter = new IntentFilter("com.ppkc.wxpay.success");
-        registerReceiver(mBroadcastReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mBroadcastReceiver, filter);
         mReceiverRegistered = true;
     }
 
@@ -649,7 +650,7 @@ public class RouteDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         if (mReceiverRegistered) {
-            unregisterReceiver(mBroadcastReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mBroadcastReceiver);
             mReceiverRegistered = false;
         }
         super.onDestroy();

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
@@ -184,7 +185,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     private void registerReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.ppkc.wxpay.success");
-        registerReceiver(mBroadcastReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mBroadcastReceiver, filter);
     }
 
     private void goWxPay(String result) {
@@ -340,7 +341,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void onDestroy() {
-        unregisterReceiver(mBroadcastReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mBroadcastReceiver);
         Log.i(TAG, "onDestroy: ");
         super.onDestroy();
     }
