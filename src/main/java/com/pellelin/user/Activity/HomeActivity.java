@@ -890,15 +890,15 @@ public class HomeActivity extends BaseFragmentActivity implements LocationSource
 
                     @Override
                     public void onNext(BaseModels o) {
-                        // After a successful cancel, the trip names are cleared and the wait UI is
-                        // closed. activityStep is set to 1 so the fragment's back handling runs as
-                        // a step back.
+                        // After a successful cancel, the trip names are cleared, the wait UI is
+                        // closed and Home is back at rest (step 0); the fragment closes its order
+                        // panel if it is open.
                         MessageUtils.alertLongMessageCENTER(getString(R.string.cancel_order_success));
                         starTime(false);
                         FinalTools.STAR_POINT_NAME = "";
                         FinalTools.END_POINT_NAME = "";
                         rlCancelOrder.setVisibility(View.GONE);
-                        activityStep = 1;
+                        activityStep = 0;
                         mQuickFragment.onBackPressed();
                     }
                 });

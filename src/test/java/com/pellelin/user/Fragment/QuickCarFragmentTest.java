@@ -74,6 +74,7 @@ public class QuickCarFragmentTest {
         waitFor(() -> home.findViewById(R.id.rl_cancelorder).getVisibility() == View.GONE);
         assertEquals(home.getString(R.string.cancel_order_success), ShadowToast.getTextOfLatestToast());
         assertEquals("-1", server.orderStatus(orderSn));
+        assertEquals(0, home.activityStep); // at rest: back asks for a second press
     }
 
     /** A later order's time tomorrow at the clock's current hour keeps all six 10-minute slots and that hour. */
